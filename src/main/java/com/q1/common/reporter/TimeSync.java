@@ -1,0 +1,61 @@
+package com.q1.common.reporter;
+
+import android.os.SystemClock;
+
+import java.util.Date;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * 时间同步，获取到服务器时间后，结合本地开机时长进行同步
+ */
+
+public class TimeSync {
+
+    private static final long DEF_TIME = -1;
+
+    private long initTime = DEF_TIME;
+
+    private boolean isSync = false;
+
+    private long serverTime; // 服务器时间戳
+
+    private static final ReentrantReadWriteLock sCalibratedTimeLock = new ReentrantReadWriteLock();
+
+    public static TimeSync getInstance() {
+        return Handel.TIME_SYNC;
+    }
+
+    public void init() {
+        if (initTime == DEF_TIME) {
+            initTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    // 将获取到的服务器时间戳同步到 SDK 中
+    public void syncServerTime(long time) {
+        this.serverTime = time;
+        isSync = true;
+    }
+
+    // 结合本地时间，获取当前服务器时间
+    public Date getDate() {
+        Date date = new Date();
+
+        ReentrantReadWriteLock tempLock = sCalibratedTimeLock;
+        tempLock.readLock().lock();
+        if (isSync) {
+            long systemBootTime = SystemClock.elapsedRealtime();
+
+            long systemClockTime = systemBootTime - initTime + serverTime;
+
+            date = new Date(systemClockTime);
+        }
+        tempLock.readLock().unlock();
+        return date;
+    }
+
+    private static final class Handel {
+        private static final TimeSync TIME_SYNC = new TimeSync();
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.q1.sdk.common.constants;
+
+/**
+ * 公共模块资源 key 的获取标识
+ */
+public interface ResStringConstants {
+
+    /**
+     * The string value, not the constant name, is the key that is looked up. Renaming a constant
+     * leaves lookups unchanged, but every value must stay identical to the resource name it reads.
+     * Each value repeats its constant name, except Q1_BC_OLD_FACEBOOK_APP_ID.
+     */
+    String Q1_ENABLE_DNSSERVICE = "Q1_ENABLE_DNSSERVICE";
+    //aw
+    String Q1_AW_CHANNEL_ID = "Q1_AW_CHANNEL_ID";
+    String Q1_AW_APP_ID ="Q1_AW_APP_ID";
+    String Q1_AW_APP_KEY ="Q1_AW_APP_KEY";
+    //sn
+    String Q1_SN_APP_ID ="Q1_SN_APP_ID";
+    //shenHun
+    String Q1_SH_APP_ID = "Q1_SH_APP_ID";
+    //tw
+    String Q1_TW_HG_TPLAY_APP_ID_INT = "Q1_TW_HG_TPLAY_APP_ID_INT";
+    String Q1_TW_HG_TPLAY_APP_KEY = "Q1_TW_HG_TPLAY_APP_KEY";
+    String Q1_TW_YN_TPLAY_APP_ID_INT = "Q1_TW_YN_TPLAY_APP_ID_INT";
+    String Q1_TW_YN_TPLAY_APP_KEY = "Q1_TW_YN_TPLAY_APP_KEY";
+    //bc
+    String Q1_BC_Q1_PRIVACY_POLICY = "Q1_BC_Q1_PRIVACY_POLICY";
+    String Q1_BC_USER_PROTOCOL = "Q1_BC_USER_PROTOCOL";
+    String Q1_BC_FACEBOOK_APP_ID = "Q1_BC_FACEBOOK_APP_ID";
+    String Q1_BC_FACEBOOK_CLIENT_TOKEN = "Q1_BC_FACEBOOK_CLIENT_TOKEN";
+    String Q1_BC_FACEBOOK_FRIEND = "Q1_BC_FACEBOOK_FRIEND";
+    String Q1_BC_FACEBOOKCONTENTPROVIDER_AUTHORITIES = "Q1_BC_FACEBOOKCONTENTPROVIDER_AUTHORITIES";
+    /**
+     * The value must match the resource name character for character, including the SCHMEM
+     * spelling.
+     */
+    String Q1_BC_FACEBOOK_LOGIN_PROTOCOL_SCHMEM = "Q1_BC_FACEBOOK_LOGIN_PROTOCOL_SCHMEM";
+    String Q1_BC_TIKTOK_APP_ID = "Q1_BC_TIKTOK_APP_ID";
+    String Q1_BC_TIKTOK_ID = "Q1_BC_TIKTOK_ID";
+    String Q1_BC_TWITTER_CLIENT_ID = "Q1_BC_TWITTER_CLIENT_ID";
+    String Q1_BC_TWITTER_CONSUMER_KEY = "Q1_BC_TWITTER_CONSUMER_KEY";
+    String Q1_BC_TWITTER_CONSUMER_SECRET = "Q1_BC_TWITTER_CONSUMER_SECRET";
+    String Q1_BC_GOOGLE_PLAY_CLIENT_ID = "Q1_BC_GOOGLE_PLAY_CLIENT_ID";
+    String Q1_BC_GOOGLE_POINTS_PRODUCT_END = "Q1_BC_GOOGLE_POINTS_PRODUCT_END";
+    /**
+     * Unlike the other keys this one is lowercase "facebook_app_id" and does not repeat its
+     * constant name.
+     */
+    String Q1_BC_OLD_FACEBOOK_APP_ID = "facebook_app_id";
+    String Q1_BC_ADJUST_APP_TOKEN = "Q1_BC_ADJUST_APP_TOKEN";
+    String Q1_BC_ADJUST_INSTALL_STATE = "Q1_BC_ADJUST_INSTALL_STATE";
+    String Q1_BC_ADJUST_ENVIRONMENT = "Q1_BC_ADJUST_ENVIRONMENT";
+    String Q1_BC_ADJUST_UUID_CALLBACK = "Q1_BC_ADJUST_UUID_CALLBACK";
+    String Q1_BC_ADJUST_BACKTO_THINKING = "Q1_BC_ADJUST_BACKTO_THINKING";
+    String Q1_BC_ADJUST_META_APP_ID= "Q1_BC_ADJUST_META_APP_ID";
+    String Q1_BC_ADJUST_WAIT_CMP = "Q1_BC_ADJUST_WAIT_CMP";
+    String Q1_BC_FIREBASE_CLEAN_PUSH = "Q1_BC_FIREBASE_CLEAN_PUSH";
+    String Q1_BC_FIREBASE_WAIT_CMP = "Q1_BC_FIREBASE_WAIT_CMP";
+    String Q1_BC_FIREBASE_WAIT_CMP_TO_COLLECTION = "Q1_BC_FIREBASE_WAIT_CMP_TO_COLLECTION";
+    String Q1_BC_GOOGLE_ADMOB_WAIT_CMP = "Q1_BC_GOOGLE_ADMOB_WAIT_CMP";
+    String Q1_BC_AIHELP_APP_KEY = "Q1_BC_AIHELP_APP_KEY";
+    String Q1_BC_AIHELP_APP_DOMAIN = "Q1_BC_AIHELP_APP_DOMAIN";
+    String Q1_BC_AIHELP_APP_APPID = "Q1_BC_AIHELP_APP_APPID";
+    String Q1_BC_AIHELP_APP_USER_MAINLAND = "Q1_BC_AIHELP_APP_USER_MAINLAND";
+    String Q1_BC_THINKING_APPID= "Q1_BC_THINKING_APPID";
+    String Q1_BC_THINKING_URL= "Q1_BC_THINKING_URL";
+    /**
+     * As with every key here, the exact text, including DISTINCTED, is what gets looked up.
+     */
+    String Q1_BC_THINKING_DISTINCTED_SETTING= "Q1_BC_THINKING_DISTINCTED_SETTING";
+    String Q1_BC_ADJUST_OPEN_OAID = "Q1_BC_ADJUST_OPEN_OAID";
+    String Q1_BC_APPSFLYER_DEV_KEY= "Q1_BC_APPSFLYER_DEV_KEY";
+    String Q1_BC_ADJUST_WAIT_CMP_TO_INIT = "Q1_BC_ADJUST_WAIT_CMP_TO_INIT";
+    //yn
+    String Q1_YN_APP_KEY = "Q1_YN_APP_KEY";
+    String Q1_YN_ONE_SIGNAL_APP_KEY = "Q1_YN_ONE_SIGNAL_APP_KEY";
+    String Q1_YN_FACEBOOK_APP_ID = "Q1_YN_FACEBOOK_APP_ID";
+    String Q1_YN_FACEBOOK_CLIENT_TOKEN = "Q1_YN_FACEBOOK_CLIENT_TOKEN";
+    String Q1_YN_FIREBASE_APP_ICON = "Q1_YN_FIREBASE_APP_ICON";
+    String Q1_YN_FIREBASE_APP_ICON_TYPE = "Q1_YN_FIREBASE_APP_ICON_TYPE";
+    String Q1_YN_ADS_KEY = "Q1_YN_ADS_KEY";
+    //threegun
+    String THREEGUN_APP_ID = "THREEGUN_APP_ID";
+
+    String Q1_GOOGLE_AD_APPLICATION_ID= "Q1_GOOGLE_AD_APPLICATION_ID";
+}

@@ -1,0 +1,60 @@
+package com.q1.sdk.report.platform.thinking;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.q1.common.reporter.ReportTarget;
+import com.q1.sdk.common.utils.MetaUtils;
+import com.q1.sdk.report.config.InitConfig;
+import com.q1.sdk.report.data.GameDataManager;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 游戏 sdk 数数上报
+ */
+public class ThinkingGameStrategy extends ThinkingStrategy {
+
+    public ThinkingGameStrategy(Context context, InitConfig config) {
+        super(context, config);
+    }
+
+    @Override
+    public ReportTarget getReportTarget() {
+        return ReportTarget.THINKING_GAME;
+    }
+
+    @Override
+    public JSONObject getDynamicProperties() {
+        return getGameDynamicProperties();
+    }
+
+
+    /**
+     * Builds a fresh object on each call, so the tracker in ThinkingStrategy can add gaid and
+     * calibrateTime to it. Empty IDs become 0.
+     */
+    private JSONObject getGameDynamicProperties() {
+        HashMap<String, Object> properties = new HashMap<>();
+        String game_user_id = GameDataManager.getInstance().getGameUserId();
+        // A non-numeric ID, or one beyond int range (e.g. "3000000000"), throws
+        // NumberFormatException here. role_id below uses long instead.
+        int gameUserId = TextUtils.isEmpty(game_user_id) ? 0 : Integer.parseInt(game_user_id);
+        properties.put("game_user_id", gameUserId);
+
+        String rolId = GameDataManager.getInstance().getRoleId();
+        long roleId = TextUtils.isEmpty(rolId) ? 0 : Long.parseLong(rolId);
+        properties.put("role_id", roleId);
+
+        properties.put("role_name", GameDataManager.getInstance().getRoleName());
+        properties.put("role_level", GameDataManager.getInstance().getRoleLevel());
+        properties.put("server_id", GameDataManager.getInstance().getServerId());
+        properties.put("role_vip_level", GameDataManager.getInstance().getVipLevel());
+        properties.put("radid", MetaUtils.radid());
+        properties.put("rsid", MetaUtils.rsid());
+        return new JSONObject(properties);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.q1.sdk.window.widgets.dialog;
+
+import android.view.View;
+
+import com.q1.sdk.window.R;
+import com.q1.sdk.window.widgets.ViewManagerImpl;
+
+/**
+ * First step of forced binding. Confirm passes the account data on to the code-entry dialog.
+ */
+public class ForceBindingHintDialog extends TitleBaseDialog {
+
+    @Override
+    public void saveData() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.q1_sdk_dialog_force_binding_hint;
+    }
+
+    @Override
+    protected void init() {
+        title(com.q1.sdk.common.R.string.str_reminder);
+
+        // 确认
+        setOnClickListener(R.id.btn_confirm, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // These literal keys must match ForceBindingConfirmDialog.ParamTag.
+                String appId = dialogParam.getData("APP_ID");
+                String token = dialogParam.getData("TOKEN");
+                String userId = dialogParam.getData("USER_ID");
+                String userType = dialogParam.getData("USER_TYPE");
+                ViewManagerImpl.getInstance().showForceBindingConfirm(appId, token, userId, userType);
+            }
+        });
+
+        // 取消
+        setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cancel closes the flow without binding.
+                ViewManagerImpl.getInstance().close();
+            }
+        });
+
+    }
+}
