@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.q1.common.error.Q1SDKExceptionManager;
 import com.q1.common.init.Initializer;
-import com.q1.common.lib.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
 import com.q1.common.net.okhttp.interceptor.ProgressInterceptor;
 import com.q1.common.net.okhttp.interceptor.RetryTimeOutInterceptor;

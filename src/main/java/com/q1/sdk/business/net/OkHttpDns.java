@@ -2,10 +2,10 @@ package com.q1.sdk.business.net;
 
 import android.text.TextUtils;
 
-import com.q1.common.lib.okhttp3.Dns;
-import com.q1.common.lib.okhttp3.OkHttpClient;
-import com.q1.common.lib.okhttp3.Request;
-import com.q1.common.lib.okhttp3.Response;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.report.SDKReporterUtils;
 import com.q1.sdk.report.constants.EventEnums;

@@ -3,13 +3,13 @@ package com.q1.common.net.okhttp.interceptor;
 import android.text.TextUtils;
 
 import com.q1.common.evade.encrypt.AesCbc;
-import com.q1.common.lib.okhttp3.Interceptor;
-import com.q1.common.lib.okhttp3.MediaType;
-import com.q1.common.lib.okhttp3.Request;
-import com.q1.common.lib.okhttp3.RequestBody;
-import com.q1.common.lib.okhttp3.Response;
-import com.q1.common.lib.okhttp3.ResponseBody;
-import com.q1.common.lib.okio.Buffer;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.ReportRepository;
 import com.q1.common.util.CommLogUtils;
@@ -82,7 +82,7 @@ public class LoggerInterceptor implements Interceptor {
 
     private void logBody(Request request, NetLogParam.NetLogParamBuilder logParamBuilder) {
 
-        final com.q1.common.lib.okio.Buffer requestbuffer = new com.q1.common.lib.okio.Buffer();
+        final okio.Buffer requestbuffer = new okio.Buffer();
         String paramsJson = null;
         try {
 
