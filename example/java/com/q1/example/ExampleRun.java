@@ -1,25 +1,39 @@
 package com.q1.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 
+import com.q1.stub.server.BackendStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
 /**
- * Starts the example game as Android would, on Robolectric: the manifest's providers first, then
- * the Application, then the Activity through its lifecycle. Prints the SDK's log.
+ * Starts the example game as Android would, on Robolectric, against the back end's stand-in: the
+ * manifest's providers first, then the Application, then the Activity through its lifecycle.
+ * Prints the SDK's log and what the back end received.
  * Run with: mvn -q test -Dtest=ExampleRun
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleRun.Host.class)
 public class ExampleRun {
+
+    static BackendStub backend;
 
     /**
      * Android's part: the manifest's providers are created, in order, before Application.onCreate.
@@ -27,7 +41,6 @@ public class ExampleRun {
     public static class Host extends ExampleApplication {
         @Override
         public void onCreate() {
-            ShadowLog.stream = System.out;
             installProviders(this);
             super.onCreate();
         }
@@ -46,8 +59,42 @@ public class ExampleRun {
         }
     }
 
+    /**
+     * Runs the main looper, where the SDK's callbacks land, until the condition holds or 10 s pass.
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        ShadowLog.stream = System.out;
+        backend = new BackendStub().start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Test
     public void run() {
-        Robolectric.buildActivity(ExampleActivity.class).setup().pause().stop().destroy();
+        ActivityController<ExampleActivity> game = Robolectric.buildActivity(ExampleActivity.class).setup();
+        waitFor(() -> backend.received(BackendStub.SERVER_TIME).size() > 0 && backend.received(BackendStub.START_LOG).size() > 0);
+        game.pause().stop().destroy();
+        waitFor(() -> false);
+        System.out.println("[backend] received " + backend.received().size() + " requests:");
+        backend.received().forEach(r -> System.out.println("[backend]   " + r));
     }
 }

@@ -50,6 +50,8 @@ public class HttpHelper {
                     .postString()
                     .url(url)
                     .mediaType(MediaType.parse("application/json;res_encode;res_decode;mode=cbc;charset=utf-8"))
+                    // MediaType.parse gives null for this type (res_encode has no value), so it also goes as a header
+                    .addHeader("Content-Type", "application/json;res_encode;res_decode;mode=cbc;charset=utf-8")
                     .content(ciphertext)
                     .build()
                     .call().execute();

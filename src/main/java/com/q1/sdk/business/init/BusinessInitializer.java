@@ -15,7 +15,7 @@ import com.q1.common.util.OkHttpUtils;
 import com.q1.sdk.business.ApmInit;
 import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.business.SDKPayApi;
-import com.q1.sdk.business.init.helper.InitHelper;
+import com.q1.sdk.business.init.helper.InitRequestHelper;
 import com.q1.sdk.business.net.OkHttpDns;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.Q1Object;
@@ -115,7 +115,7 @@ public class BusinessInitializer extends Q1Object.Q1InitObject implements Initia
         });
 
         // 初始化启动
-        InitHelper.init();
+        InitRequestHelper.init();
         // 初始化APM
         Application application = (Application) context;
         // The cast requires the Context passed to create to be the Application. Any other Context

@@ -13,14 +13,21 @@ public class AssetsUtils {
      * The asset's text, or null when it doesn't exist.
      */
     public static String readAssets(Context context, String fileName) {
+        byte[] data = readBytes(context, fileName);
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The asset's bytes, or null when it doesn't exist.
+     */
+    public static byte[] readBytes(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
+            byte[] buffer = new byte[8192];
+            for (int len; (len = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, len);
             }
-            return out.toString(StandardCharsets.UTF_8.name());
+            return out.toByteArray();
         } catch (IOException e) {
             return null;
         }

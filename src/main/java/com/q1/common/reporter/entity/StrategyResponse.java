@@ -1,0 +1,41 @@
+package com.q1.common.reporter.entity;
+
+/**
+ * 上报策略结果，code 为 0 表示已上报
+ */
+public class StrategyResponse {
+    private final int code;
+    private final String msg;
+
+    private StrategyResponse(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class StrategiesResponseBuilder {
+        private int code;
+        private String msg;
+
+        public StrategiesResponseBuilder code(int code) {
+            this.code = code;
+            return this;
+        }
+
+        public StrategiesResponseBuilder msg(String msg) {
+            this.msg = msg;
+            return this;
+        }
+
+        public StrategyResponse build() {
+            return new StrategyResponse(code, msg);
+        }
+    }
+}

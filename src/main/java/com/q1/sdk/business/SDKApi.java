@@ -1,0 +1,333 @@
+package com.q1.sdk.business;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.q1.common.Q1ContextWrapper;
+import com.q1.sdk.common.app.PermissionManagerImp;
+import com.q1.sdk.common.config.CommonConfig;
+import com.q1.sdk.common.constants.PlatformConstants;
+import com.q1.sdk.common.constants.Q1Object;
+import com.q1.sdk.common.sdk.FunModule;
+import com.q1.sdk.common.sdk.FunSDK;
+import com.q1.sdk.common.sdk.dynamic.DynamicApi;
+import com.q1.sdk.common.service.CacheFactory;
+import com.q1.sdk.common.service.repository.ConfigRepository;
+import com.q1.sdk.common.service.repository.DeviceRepository;
+import com.q1.sdk.common.utils.AssetsUtils;
+import com.q1.sdk.common.utils.MetaUtils;
+import com.q1.sdk.module.annotation.ModuleMeta;
+import com.q1.sdk.module.api.QModuleApi;
+import com.q1.sdk.module.api.ServerMap;
+import com.q1.sdk.push.server.ext.FirebaseExt;
+import com.q1.sdk.report.ReportApi;
+import com.q1.sdk.report.SDKReporterUtils;
+import com.q1.sdk.report.constants.EventEnums;
+import com.q1.sdk.report.data.EventParams;
+import com.q1.sdk.report.heart.OnlineTimeManager;
+import com.q1.sdk.report.utils.ReportSpUtils;
+import com.q1.sdk.united.server.data.ThirdAdReport;
+import com.q1.sdk.united.server.data.ThirdGameReport;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The game's general calls: its app and activity lifecycle, which reaches every registered module
+ * and the SDK's own reports, and the device, settings and permission jobs.
+ */
+public class SDKApi extends Q1Object.Q1InitObject {
+
+    private static final SDKApi INSTANCE = new SDKApi();
+    private static final String LAUNCH_IMAGE = "q1_launch_image.png";
+
+    private boolean onlineTimeStarted;
+
+    public static SDKApi getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Every registered module that takes the lifecycle hooks, built on first use.
+     */
+    private List<FunSDK> modules() {
+        List<FunSDK> modules = new ArrayList<>();
+        for (Object meta : ServerMap.getClassMap().values()) {
+            Object module = QModuleApi.getModule(((ModuleMeta) meta).getModuleName());
+            if (module instanceof FunSDK) {
+                modules.add((FunSDK) module);
+            }
+        }
+        return modules;
+    }
+
+    public void appInit(CommonConfig commonConfig, Application application) {
+        for (FunSDK module : modules()) {
+            module.appInit(commonConfig, application);
+        }
+        ReportApi.openSdk();
+    }
+
+    public void onAppCreate(Application application) {
+        SDKReporterUtils.track(EventEnums.onAppCreate, getTag());
+    }
+
+    public void onAppAttachBaseContext(Application application) {
+        SDKReporterUtils.track(EventEnums.onAppAttachBaseContext, getTag());
+    }
+
+    public void onAppConfigurationChanged(Application application, Configuration configuration) {
+        SDKReporterUtils.track(EventEnums.onConfigurationChanged, getTag());
+    }
+
+    public void onTerminate(Application application) {
+        SDKLogger.d("onTerminate");
+    }
+
+    /**
+     * @deprecated the activity is taken to be the one on top; use onCreate(Activity, Bundle).
+     */
+    @Deprecated
+    public void onCreate(Bundle savedInstanceState) {
+        onCreate(Q1ContextWrapper.getTopActivity(), savedInstanceState);
+    }
+
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        for (FunSDK module : modules()) {
+            module.onCreate(savedInstanceState);
+        }
+        OnlineTimeManager.getInstance().onCreate(savedInstanceState);
+        if (!onlineTimeStarted) {
+            onlineTimeStarted = true;
+            OnlineTimeManager.getInstance().start();
+        }
+        ReportApi.onCreateReport();
+        ReportApi.adCheck();
+    }
+
+    public void onStart() {
+        for (FunSDK module : modules()) {
+            module.onStart();
+        }
+        OnlineTimeManager.getInstance().onStart();
+    }
+
+    public void onResume() {
+        for (FunSDK module : modules()) {
+            module.onResume();
+        }
+        OnlineTimeManager.getInstance().onResume();
+        ReportApi.onResumeReport();
+    }
+
+    public void onPause() {
+        for (FunSDK module : modules()) {
+            module.onPause();
+        }
+        OnlineTimeManager.getInstance().onPause();
+        ReportApi.onPauseReport();
+    }
+
+    public void onStop() {
+        for (FunSDK module : modules()) {
+            module.onStop();
+        }
+        OnlineTimeManager.getInstance().onStop();
+    }
+
+    public void onDestroy() {
+        for (FunSDK module : modules()) {
+            module.onDestroy();
+        }
+        OnlineTimeManager.getInstance().onDestroy();
+    }
+
+    public void onRestart() {
+        for (FunSDK module : modules()) {
+            module.onRestart();
+        }
+        OnlineTimeManager.getInstance().onRestart();
+        SDKReporterUtils.track(EventEnums.lifecycleRestart, getTag());
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        for (FunSDK module : modules()) {
+            module.onWindowFocusChanged(hasFocus);
+        }
+        OnlineTimeManager.getInstance().onWindowFocusChanged(hasFocus);
+        SDKReporterUtils.track(EventEnums.lifecycleWindowFocus, getTag());
+    }
+
+    public void onNewIntent(Intent intent) {
+        for (FunSDK module : modules()) {
+            module.onNewIntent(intent);
+        }
+        OnlineTimeManager.getInstance().onNewIntent(intent);
+        SDKReporterUtils.track(EventEnums.lifecycleNewIntent, getTag());
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (FunSDK module : modules()) {
+            module.onActivityResult(requestCode, resultCode, data);
+        }
+        OnlineTimeManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        SDKReporterUtils.track(EventEnums.lifecycleActivityResult, getTag());
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionManagerImp.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        SDKReporterUtils.track(EventEnums.onConfigurationChanged, getTag());
+    }
+
+    public void onBackPressed() {
+        SDKLogger.d("onBackPressed");
+    }
+
+    /**
+     * Handed to the channel's own reporter, where a channel module has registered one.
+     */
+    public void thirdAdReport(ThirdAdReport report) {
+        ReportApi.trackThirdTrackEvent(new EventParams.Builder()
+                .action(report.getEventName()).extras(report.getParams()).build());
+    }
+
+    public void thirdGameReport(ThirdGameReport report) {
+        ReportApi.trackThirdUserEvent(new EventParams.Builder()
+                .action(report.getEventName()).extras(report.getParams()).build());
+    }
+
+    public void platformEventReport(String eventName, Map<String, Object> params) {
+        ReportApi.trackUserEvent(new EventParams.Builder().action(eventName).extras(params).build());
+    }
+
+    public boolean isEmulator() {
+        return CacheFactory.obtainRepository(DeviceRepository.class).isEmulator();
+    }
+
+    public com.q1.sdk.common.config.Configuration getConfiguration() {
+        ConfigRepository config = CacheFactory.obtainRepository(ConfigRepository.class);
+        return new com.q1.sdk.common.config.Configuration(config.getInternalTest(), config.getIsPrivacyPolicy(),
+                config.getProtocalUrl(), config.getPrivacyPolicyprotocalUrl());
+    }
+
+    public void setEnvironment(int env) {
+        CommonConfig.setEnvironment(env);
+    }
+
+    public boolean isFirstRun() {
+        return ReportSpUtils.isFirstRun();
+    }
+
+    public String getMetaString(String key) {
+        return MetaUtils.getString(key);
+    }
+
+    /**
+     * The asset's bytes, or null when the game ships no such asset.
+     */
+    public byte[] getAssetsData(String filename) {
+        return AssetsUtils.readBytes(Q1ContextWrapper.getContext(), filename);
+    }
+
+    /**
+     * The game's launch image, the asset q1_launch_image.png.
+     */
+    public byte[] launchImage() {
+        return getAssetsData(LAUNCH_IMAGE);
+    }
+
+    public String getFirebaseToken() {
+        FunModule push = QModuleApi.getModule("/push/Server");
+        DynamicApi ext = push == null ? null : push.fundPlatformExt(PlatformConstants.Firebase);
+        return ext instanceof FirebaseExt ? ((FirebaseExt) ext).getFirebaseToken() : "";
+    }
+
+    public boolean hasPermission(String... permissions) {
+        return PermissionManagerImp.hasPermission(Q1ContextWrapper.getContext(), permissions);
+    }
+
+    public void requestPermissions(String rationale, String[] permissions, PermissionManagerImp.PermissionCallback callback) {
+        PermissionManagerImp.requestPermissions(Q1ContextWrapper.getTopActivity(), rationale, permissions, callback);
+    }
+
+    /**
+     * Android 13 and later ask for POST_NOTIFICATIONS; before that the user's setting is the
+     * answer.
+     */
+    public void requestNotificationPermission(PermissionManagerImp.PermissionCallback callback) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(null, new String[]{"android.permission.POST_NOTIFICATIONS"}, callback);
+        } else if (getPushNotifiState()) {
+            callback.onGranted();
+        } else {
+            List<String> denied = new ArrayList<>();
+            denied.add("android.permission.POST_NOTIFICATIONS");
+            callback.onDenied(denied);
+        }
+    }
+
+    public boolean getPushNotifiState() {
+        NotificationManager manager = (NotificationManager) Q1ContextWrapper.getContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.areNotificationsEnabled();
+    }
+
+    public void openNotificationSetting() {
+        Context context = Q1ContextWrapper.getContext();
+        startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+    }
+
+    public void openAppSetting() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", Q1ContextWrapper.getContext().getPackageName(), null)));
+    }
+
+    /**
+     * The Google account's page of the apps that may use it.
+     */
+    public void openGooglePermissionPage() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://myaccount.google.com/permissions")));
+    }
+
+    /**
+     * The game's page in the Play Store app, or on the web where the app is missing.
+     */
+    public void openGooglePlay() {
+        String packageName = Q1ContextWrapper.getContext().getPackageName();
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+                .setPackage("com.android.vending");
+        if (!startActivity(market)) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    private boolean startActivity(Intent intent) {
+        Activity activity = Q1ContextWrapper.getTopActivity();
+        try {
+            if (activity != null) {
+                activity.startActivity(intent);
+            } else {
+                Q1ContextWrapper.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            return true;
+        } catch (ActivityNotFoundException e) {
+            SDKLogger.w("no activity for " + intent);
+            return false;
+        }
+    }
+}

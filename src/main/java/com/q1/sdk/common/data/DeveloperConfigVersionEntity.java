@@ -1,0 +1,13 @@
+package com.q1.sdk.common.data;
+
+/**
+ * result: the version of the developer config on the server.
+ */
+public class DeveloperConfigVersionEntity extends BaseRespEntityV2 {
+
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.q1.sdk.report.ext;
+
+public interface FirebaseTokenCallback {
+    String getFirebaseToken();
+}
