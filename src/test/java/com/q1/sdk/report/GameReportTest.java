@@ -9,18 +9,10 @@ import android.app.Application;
 import cn.thinkingdata.analytics.TDConfig;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
-import com.q1.common.net.okhttp.interceptor.LoggerInterceptor;
-import com.q1.common.net.okhttp.interceptor.ProgressInterceptor;
-import com.q1.common.net.okhttp.interceptor.RetryTimeOutInterceptor;
-import com.q1.common.util.OkHttpUtils;
 import com.q1.common.util.ResUtils;
 import com.q1.example.ExampleRun;
-import com.q1.mmkv.MMKV;
-import com.q1.sdk.business.net.OkHttpDns;
 import com.q1.sdk.business.open.SDKOpenReportApi;
 import com.q1.sdk.common.constants.ResStringConstants;
-import com.q1.sdk.common.net.AnalyzeEvade;
-import com.q1.sdk.common.utils.Q1CacheUtils;
 import com.q1.sdk.report.data.EventParams;
 import com.q1.sdk.report.data.GameData;
 import com.q1.stub.server.BackendStub;
@@ -34,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.OkHttpClient;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's report calls through SDKOpenReportApi after the report stack starts as start-up
- * starts it: event logs at the back end's stand-in, game events and properties at ThinkingData's.
+ * The game's report calls through SDKOpenReportApi once the example game has started: event logs at the back end's stand-in, game events and properties at ThinkingData's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleRun.Host.class)
@@ -59,14 +48,6 @@ public class GameReportTest {
     public void setUp() throws IOException {
         backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        Q1CacheUtils.init(app);
-        AnalyzeEvade.getInstance().init();
-        OkHttpUtils.initClient(new OkHttpClient.Builder().dns(new OkHttpDns())
-                .addInterceptor(new RetryTimeOutInterceptor())
-                .addInterceptor(new LoggerInterceptor("Q1SDK-HTTP").setCallback(ReporterManager::reporterRequestInfo))
-                .addInterceptor(new ProgressInterceptor()).build());
-        ReportApi.init(app);
         ReportApi.setRoleLoginCallback(() -> callbacks.add("roleLogin"));
         ReportApi.setFeedBackCallback(callbacks::add);
         thinking = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(app,

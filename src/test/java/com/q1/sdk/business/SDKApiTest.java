@@ -1,0 +1,158 @@
+package com.q1.sdk.business;
+
+import static com.q1.example.ExampleRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import cn.thinkingdata.analytics.TDConfig;
+import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
+
+import com.q1.example.ExampleActivity;
+import com.q1.example.ExampleRun;
+import com.q1.sdk.common.app.PermissionManagerImp;
+import com.q1.sdk.report.BCReportCallback;
+import com.q1.sdk.report.ReportApi;
+import com.q1.sdk.report.data.EventParams;
+import com.q1.sdk.united.server.data.ThirdAdReport;
+import com.q1.sdk.united.server.data.ThirdGameReport;
+import com.q1.stub.server.BackendStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The example game started as Android starts it, against the back end's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleRun.Host.class)
+public class SDKApiTest {
+
+    static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendStub().start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static boolean logged(String path, String action) {
+        return backend.received(path).stream().anyMatch(r -> action.equals(r.json().get("action")));
+    }
+
+    private static boolean tracked(String event) {
+        ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
+                TDConfig.getInstance(RuntimeEnvironment.getApplication(), "example-thinking-app-001", null));
+        return new ArrayList<>(thinking.getRecords()).stream().anyMatch(r -> event.equals(r.name));
+    }
+
+    @Test
+    public void startFetchesConfigAndReportsTheLifecycleAndOnlineTime() throws InterruptedException {
+        assertTrue(waitFor(() -> backend.received(BackendStub.APP_SETTING).size() > 0
+                && backend.received(BackendStub.SERVER_TIME).size() > 0
+                && backend.received(BackendStub.DEVELOPER).size() > 0
+                && logged(BackendStub.START_LOG, "onAppInstall") && logged(BackendStub.START_LOG, "openSDK")
+                && tracked("sdkInitEnd")));
+
+        ActivityController<ExampleActivity> game = Robolectric.buildActivity(ExampleActivity.class).setup();
+        assertTrue(waitFor(() -> logged(BackendStub.START_LOG, "onCreate") && logged(BackendStub.START_LOG, "onResume")
+                && tracked("lifecycleOnResume")));
+        assertFalse(logged(BackendStub.ACTION_LOG, "onlineTime"));
+        Thread.sleep(1500);
+        game.pause();
+        assertTrue(waitFor(() -> logged(BackendStub.START_LOG, "onPause")
+                && backend.received(BackendStub.ACTION_LOG).stream().anyMatch(r -> "onlineTime".equals(r.json().get("action"))
+                && r.body.matches(".*\"AppOnline\":\"[1-9][0-9]*\".*"))));
+        assertTrue(SDKApi.getInstance().getConfiguration().getProtocolUrl().contains("gameId=1001"));
+    }
+
+    @Test
+    public void deviceSettingsAndThirdReports() {
+        SDKApi api = SDKApi.getInstance();
+        assertEquals("1001", api.getMetaString("Q1_APP_ID"));
+        assertTrue(new String(api.getAssetsData("api_router_def.json")).contains("127.0.0.1"));
+        assertNull(api.getAssetsData("no_such_asset.json"));
+        assertFalse(api.isEmulator());
+        assertEquals("", api.getFirebaseToken());
+
+        List<String> third = new ArrayList<>();
+        ReportApi.setBcReportCallback(new BCReportCallback() {
+            public void trackThirdUserEvent(EventParams p) {
+                third.add("user " + p.getAction() + p.getExtras());
+            }
+
+            public void trackThirdStartEvent(EventParams p) {
+                third.add("start " + p.getAction());
+            }
+
+            public void trackThirdTrackEvent(EventParams p) {
+                third.add("track " + p.getAction() + p.getExtras());
+            }
+        });
+        api.thirdAdReport(new ThirdAdReport("ad_show", Collections.singletonMap("slot", "main")));
+        api.thirdGameReport(new ThirdGameReport("boss_killed", Collections.singletonMap("boss", 3)));
+        assertEquals(List.of("track ad_show{slot=main}", "user boss_killed{boss=3}"), third);
+        ReportApi.setBcReportCallback(null);
+    }
+
+    @Test
+    public void permissionsAndSystemPages() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ExampleActivity> game = Robolectric.buildActivity(ExampleActivity.class).setup();
+        SDKApi api = SDKApi.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        assertTrue(api.hasPermission(Manifest.permission.INTERNET));
+        assertFalse(api.hasPermission(Manifest.permission.INTERNET, Manifest.permission.CAMERA));
+
+        List<Object> answers = new ArrayList<>();
+        PermissionManagerImp.PermissionCallback callback = new PermissionManagerImp.PermissionCallback() {
+            public void onGranted() {
+                answers.add("granted");
+            }
+
+            public void onDenied(List<String> denied) {
+                answers.add(denied);
+            }
+        };
+        api.requestPermissions("to take photos", new String[]{Manifest.permission.INTERNET}, callback);
+        api.requestPermissions("to take photos", new String[]{Manifest.permission.CAMERA}, callback);
+        assertEquals(PermissionManagerImp.REQUEST_CODE, shadowOf(game.get()).getLastRequestedPermission().requestCode);
+        game.get().onRequestPermissionsResult(PermissionManagerImp.REQUEST_CODE,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("granted", List.of(Manifest.permission.CAMERA)), answers);
+
+        api.openAppSetting();
+        Intent settings = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        api.openGooglePlay();
+        Intent store = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
+}
