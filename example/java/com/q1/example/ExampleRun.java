@@ -60,10 +60,10 @@ public class ExampleRun {
     }
 
     /**
-     * Runs the main looper, where the SDK's callbacks land, until the condition holds or 10 s pass.
+     * Runs the main looper, where the SDK's callbacks land, until the condition holds or 15 s pass.
      */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

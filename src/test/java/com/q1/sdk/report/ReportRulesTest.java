@@ -2,7 +2,6 @@ package com.q1.sdk.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +17,7 @@ import com.q1.common.reporter.entity.ReportConfig;
 import com.q1.common.reporter.entity.ReportRequest;
 import com.q1.common.reporter.entity.StrategyResponse;
 import com.q1.common.reporter.interceptor.ReportInterceptor;
+import com.q1.example.ExampleRun;
 import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.mmkv.MMKV;
@@ -154,13 +154,7 @@ public class ReportRulesTest {
     }
 
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle(20);
-        }
+        assertTrue("timed out", ExampleRun.waitFor(condition));
     }
 
     /**

@@ -16,12 +16,12 @@ import com.q1.sdk.report.constants.EventEnums;
  */
 public class SensorsDataAPI implements Application.ActivityLifecycleCallbacks {
 
-    private static SensorsDataAPI sInstance;
+    private static Application sApplication;
 
     public static synchronized void init(Application application) {
-        if (sInstance == null) {
-            sInstance = new SensorsDataAPI();
-            application.registerActivityLifecycleCallbacks(sInstance);
+        if (sApplication != application) {
+            sApplication = application;
+            application.registerActivityLifecycleCallbacks(new SensorsDataAPI());
         }
     }
 

@@ -2,11 +2,8 @@ package com.q1.sdk.business.init.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.reporter.ReportApi;
@@ -27,6 +24,8 @@ import com.q1.sdk.common.utils.Q1CacheUtils;
 import com.q1.sdk.common.utils.TextManager;
 import com.q1.sdk.report.data.ReportData;
 import com.q1.stub.server.BackendStub;
+
+import com.q1.example.ExampleRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,17 +177,6 @@ public class InitRequestHelperTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        assertTrue("timed out", ExampleRun.waitFor(condition));
     }
 }
