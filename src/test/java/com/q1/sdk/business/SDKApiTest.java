@@ -146,6 +146,12 @@ public class SDKApiTest {
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of("granted", List.of(Manifest.permission.CAMERA)), answers);
 
+        api.requestNotificationPermission(callback);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(game.get()).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(api.getPushNotifiState());
+        api.openNotificationSetting();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(game.get()).getNextStartedActivity().getAction());
         api.openAppSetting();
         Intent settings = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
