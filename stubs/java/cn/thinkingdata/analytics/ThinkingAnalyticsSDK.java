@@ -211,7 +211,7 @@ public class ThinkingAnalyticsSDK {
         put(preset, "#screen_width", metrics.widthPixels);
         put(preset, "#screen_height", metrics.heightPixels);
         put(preset, "#system_language", Locale.getDefault().getLanguage());
-        put(preset, "#zone_offset", TimeZone.getDefault().getRawOffset() / 3600000.0);
+        put(preset, "#zone_offset", TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0);
         put(preset, "#bundle_id", context.getPackageName());
         put(preset, "#orientation", context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait");
         return new TDPresetProperties(preset);

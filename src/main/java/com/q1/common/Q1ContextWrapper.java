@@ -24,6 +24,9 @@ public class Q1ContextWrapper {
             return;
         }
         sApplication = application;
+        sActivities.clear();
+        sMainActivity = null;
+        sTopActivity = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -66,7 +66,6 @@ public class BackendStub {
         }
     }
 
-    private final int port;
     private final Map<String, Function<Received, Map<String, Object>>> handlers = new ConcurrentHashMap<>();
     private final Map<String, Integer> httpFailures = new ConcurrentHashMap<>();
     private final Map<String, String> codeFailures = new ConcurrentHashMap<>();
@@ -81,11 +80,6 @@ public class BackendStub {
             "en", Map.of("login_title", "Sign in"), "zh", Map.of("login_title", "登录")));
 
     public BackendStub() {
-        this(PORT);
-    }
-
-    public BackendStub(int port) {
-        this.port = port;
         handle(CONFIG_VERSION, r -> ok(configVersion));
         handle(APP_SETTING, this::appSetting);
         handle(DEVELOPER_VERSION, r -> ok(developerVersion));
@@ -102,10 +96,10 @@ public class BackendStub {
     }
 
     public synchronized BackendStub start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::serve);
         server.start();
-        System.out.println("[backend] listening on http://127.0.0.1:" + port + "/");
+        System.out.println("[backend] listening on http://127.0.0.1:" + PORT + "/");
         return this;
     }
 
@@ -125,11 +119,6 @@ public class BackendStub {
     public void setDeveloperConfig(String version, Map<String, String> values) {
         developerValues = new LinkedHashMap<>(values);
         developerVersion = version;
-    }
-
-    /** The texts served for a language tag ("en-US") or a base language ("en"). */
-    public void setTexts(String language, Map<String, String> values) {
-        texts.put(language, new LinkedHashMap<>(values));
     }
 
     /** The endpoint answers with this HTTP status (e.g. 500) until recover. */
@@ -171,8 +160,8 @@ public class BackendStub {
         result.put("extKeys", GSON.toJson(Map.of("extConfig", ext)));
         result.put("internalTest", "1".equals(r.query.get("isInternalTest")) ? 3 : 2);
         result.put("isPrivacyPolicy", 1);
-        result.put("protocalUrl", "http://127.0.0.1:" + port + "/h5/protocol.html?gameId=" + appId);
-        result.put("privacyPolicyprotocalUrl", "http://127.0.0.1:" + port + "/h5/privacy.html?gameId=" + appId);
+        result.put("protocalUrl", "http://127.0.0.1:" + PORT + "/h5/protocol.html?gameId=" + appId);
+        result.put("privacyPolicyprotocalUrl", "http://127.0.0.1:" + PORT + "/h5/privacy.html?gameId=" + appId);
         return ok(result);
     }
 
@@ -201,11 +190,10 @@ public class BackendStub {
         String path = ex.getRequestURI().getPath();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        // apiVersion 2 of the logs: key = host cut or zero-padded to 32, iv = the key's first 16.
-        // Its type "application/json;res_encode;res_decode;mode=cbc" is no valid media type for
-        // OkHttp 3, so such a body comes without one; the plain JSON posts name theirs.
+        // apiVersion 2 of the logs ("...;mode=cbc"): key = host cut or zero-padded to 32, iv = the
+        // key's first 16.
         String key = null;
-        if (!raw.isEmpty() && (type == null || type.contains("mode=cbc"))) {
+        if (!raw.isEmpty() && type != null && type.contains("mode=cbc")) {
             String host = URI.create("http://" + ex.getRequestHeaders().getFirst("Host")).getHost();
             key = host.length() > 32 ? host.substring(0, 32) : AesCbc.addZeroForNum(host, 32);
         }

@@ -35,7 +35,7 @@ public class InitializerProvider extends ReportProvider {
             }
             for (String name : metaData.keySet()) {
                 if (META_VALUE.equals(metaData.getString(name))) {
-                    initialize(Class.forName(name), context, new HashSet<>());
+                    initialize(Class.forName(name), context);
                 }
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
@@ -43,17 +43,14 @@ public class InitializerProvider extends ReportProvider {
         }
     }
 
-    private void initialize(Class<?> cls, Context context, Set<Class<?>> path) {
+    private void initialize(Class<?> cls, Context context) {
         if (initialized.contains(cls)) {
             return;
-        }
-        if (!path.add(cls)) {
-            throw new IllegalStateException("Initializer cycle at " + cls.getName());
         }
         try {
             Initializer<?> initializer = (Initializer<?>) cls.getDeclaredConstructor().newInstance();
             for (Class<? extends Initializer<?>> dependency : initializer.dependencies()) {
-                initialize(dependency, context, path);
+                initialize(dependency, context);
             }
             long start = System.currentTimeMillis();
             initializer.create(context);
@@ -62,6 +59,5 @@ public class InitializerProvider extends ReportProvider {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + cls.getName(), e);
         }
-        path.remove(cls);
     }
 }

@@ -19,6 +19,7 @@ import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.sdk.FunModule;
 import com.q1.sdk.common.sdk.FunSDK;
+import com.q1.sdk.common.sdk.LifecycleInterface;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.ConfigRepository;
@@ -71,6 +72,15 @@ public class SDKApi extends Q1Object.Q1InitObject {
         return modules;
     }
 
+    /**
+     * The activity's hooks go to every module and to the online-time count.
+     */
+    private List<LifecycleInterface> lifecycles() {
+        List<LifecycleInterface> lifecycles = new ArrayList<>(modules());
+        lifecycles.add(OnlineTimeManager.getInstance());
+        return lifecycles;
+    }
+
     public void appInit(CommonConfig commonConfig, Application application) {
         for (FunSDK module : modules()) {
             module.appInit(commonConfig, application);
@@ -103,10 +113,9 @@ public class SDKApi extends Q1Object.Q1InitObject {
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        for (FunSDK module : modules()) {
-            module.onCreate(savedInstanceState);
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onCreate(savedInstanceState);
         }
-        OnlineTimeManager.getInstance().onCreate(savedInstanceState);
         if (!onlineTimeStarted) {
             onlineTimeStarted = true;
             OnlineTimeManager.getInstance().start();
@@ -116,71 +125,62 @@ public class SDKApi extends Q1Object.Q1InitObject {
     }
 
     public void onStart() {
-        for (FunSDK module : modules()) {
-            module.onStart();
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onStart();
         }
-        OnlineTimeManager.getInstance().onStart();
     }
 
     public void onResume() {
-        for (FunSDK module : modules()) {
-            module.onResume();
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onResume();
         }
-        OnlineTimeManager.getInstance().onResume();
         ReportApi.onResumeReport();
     }
 
     public void onPause() {
-        for (FunSDK module : modules()) {
-            module.onPause();
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onPause();
         }
-        OnlineTimeManager.getInstance().onPause();
         ReportApi.onPauseReport();
     }
 
     public void onStop() {
-        for (FunSDK module : modules()) {
-            module.onStop();
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onStop();
         }
-        OnlineTimeManager.getInstance().onStop();
     }
 
     public void onDestroy() {
-        for (FunSDK module : modules()) {
-            module.onDestroy();
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onDestroy();
         }
-        OnlineTimeManager.getInstance().onDestroy();
     }
 
     public void onRestart() {
-        for (FunSDK module : modules()) {
-            module.onRestart();
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onRestart();
         }
-        OnlineTimeManager.getInstance().onRestart();
         SDKReporterUtils.track(EventEnums.lifecycleRestart, getTag());
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        for (FunSDK module : modules()) {
-            module.onWindowFocusChanged(hasFocus);
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onWindowFocusChanged(hasFocus);
         }
-        OnlineTimeManager.getInstance().onWindowFocusChanged(hasFocus);
         SDKReporterUtils.track(EventEnums.lifecycleWindowFocus, getTag());
     }
 
     public void onNewIntent(Intent intent) {
-        for (FunSDK module : modules()) {
-            module.onNewIntent(intent);
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onNewIntent(intent);
         }
-        OnlineTimeManager.getInstance().onNewIntent(intent);
         SDKReporterUtils.track(EventEnums.lifecycleNewIntent, getTag());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (FunSDK module : modules()) {
-            module.onActivityResult(requestCode, resultCode, data);
+        for (LifecycleInterface lifecycle : lifecycles()) {
+            lifecycle.onActivityResult(requestCode, resultCode, data);
         }
-        OnlineTimeManager.getInstance().onActivityResult(requestCode, resultCode, data);
         SDKReporterUtils.track(EventEnums.lifecycleActivityResult, getTag());
     }
 

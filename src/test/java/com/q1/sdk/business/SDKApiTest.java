@@ -26,6 +26,7 @@ import com.q1.sdk.united.server.data.ThirdAdReport;
 import com.q1.sdk.united.server.data.ThirdGameReport;
 import com.q1.stub.server.BackendStub;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,14 +61,26 @@ public class SDKApiTest {
         backend.stop();
     }
 
+    /**
+     * Each test sees only what its own start sends.
+     */
+    @After
+    public void forgetTraffic() {
+        backend.clearReceived();
+        thinking().getRecords().clear();
+    }
+
+    private static ThinkingAnalyticsSDK thinking() {
+        return ThinkingAnalyticsSDK.sharedInstance(
+                TDConfig.getInstance(RuntimeEnvironment.getApplication(), "example-thinking-app-001", null));
+    }
+
     private static boolean logged(String path, String action) {
         return backend.received(path).stream().anyMatch(r -> action.equals(r.json().get("action")));
     }
 
     private static boolean tracked(String event) {
-        ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(
-                TDConfig.getInstance(RuntimeEnvironment.getApplication(), "example-thinking-app-001", null));
-        return new ArrayList<>(thinking.getRecords()).stream().anyMatch(r -> event.equals(r.name));
+        return new ArrayList<>(thinking().getRecords()).stream().anyMatch(r -> event.equals(r.name));
     }
 
     @Test

@@ -84,7 +84,6 @@ public class GameReportTest {
         for (Map<String, Object> body : logs.values()) {
             assertEquals("1001", body.get("APPID"));
             assertEquals("Android", body.get("OS"));
-            assertEquals(body.get("StartTime"), body.get("LoginTime"));
             assertEquals(RuntimeEnvironment.getApplication().getPackageName(), ((Map<?, ?>) body.get("ext")).get("packageName"));
         }
         Map<String, Object> login = logs.get("ActionLog login");

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * The report pipeline's rules, from the game's API (com.q1.sdk.report.ReportApi) through the log
@@ -133,24 +134,30 @@ public class ReportRulesTest {
             AnalyzeEvade.getInstance().init();
             ReportApi.init(new ReportConfig(Arrays.asList(new BCStartReportStrategy(), sdk),
                     Arrays.asList(new BCParameterInterceptor(), new BCPublicInterceptor()), 1, 2));
+            // rows that earlier start-ups stored while no back end ran
+            DatabaseAdapter.getInstance().queryHistoryList().forEach(row -> DatabaseAdapter.getInstance().delete(row.getId()));
             backend.failCode(BackendStub.START_LOG, "0");
             com.q1.sdk.report.ReportApi.trackUpdateBegin("step=1;");
             await(() -> !DatabaseAdapter.getInstance().queryHistoryList().isEmpty());
             // the first send and one retry (retryCount 1) failed before the event was stored
-            assertEquals(2, backend.received(BackendStub.START_LOG).size());
+            assertEquals(2, updateBegins(backend).size());
 
             backend.recover(BackendStub.START_LOG);
             ReportRetry.getInstance().enqueueDBEvents();
             await(() -> DatabaseAdapter.getInstance().queryHistoryList().isEmpty());
-            List<BackendStub.Received> logs = backend.received(BackendStub.START_LOG);
+            List<Map<String, Object>> logs = updateBegins(backend);
             assertEquals(3, logs.size());
-            Map<String, Object> body = logs.get(2).json();
-            assertEquals("updateBegin", body.get("action"));
+            Map<String, Object> body = logs.get(2);
             assertEquals("1001", body.get("APPID"));
             assertEquals("1", ((Map<?, ?>) body.get("ext")).get("step"));
         } finally {
             backend.stop();
         }
+    }
+
+    private static List<Map<String, Object>> updateBegins(BackendStub backend) {
+        return backend.received(BackendStub.START_LOG).stream().map(BackendStub.Received::json)
+                .filter(body -> "updateBegin".equals(body.get("action"))).collect(Collectors.toList());
     }
 
     static void await(BooleanSupplier condition) {

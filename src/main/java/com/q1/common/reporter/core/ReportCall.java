@@ -54,9 +54,13 @@ public class ReportCall {
             for (ReportStrategy strategy : ReportRepository.getInstance().getConfig().getReportStrategies()) {
                 if (strategy.getReportTarget() == target) {
                     run(ThreadPoolType.IO, () -> {
-                        StrategyResponse response = strategy.report(request);
-                        CommLogUtils.d(Q1Tag.Q1_REPORT, target + " " + request.getAction() + " -> code " + response.getCode()
-                                + (response.getMsg() == null ? "" : ", " + response.getMsg()));
+                        try {
+                            StrategyResponse response = strategy.report(request);
+                            CommLogUtils.d(Q1Tag.Q1_REPORT, target + " " + request.getAction() + " -> code " + response.getCode()
+                                    + (response.getMsg() == null ? "" : ", " + response.getMsg()));
+                        } catch (RuntimeException e) {
+                            CommLogUtils.e(Q1Tag.Q1_REPORT, "上报异常 [" + request.getAction() + "]: " + e.getMessage());
+                        }
                     });
                 }
             }

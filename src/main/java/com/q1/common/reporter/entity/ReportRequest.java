@@ -4,14 +4,12 @@ import com.q1.common.reporter.ReportRepository;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.reporter.TimeSync;
 import com.q1.common.reporter.core.ReportCall;
+import com.q1.common.util.TimeUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -56,12 +54,7 @@ public class ReportRequest {
      * 创建时间，格式 yyyy-MM-dd HH:mm:ss
      */
     public String getCreateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(createTimeMillis));
-    }
-
-    @Override
-    public String toString() {
-        return "[" + action + "] targets=" + reportTargets + ", params=" + paramsMaps + ", ext=" + reportExtMaps;
+        return TimeUtils.format(createTimeMillis);
     }
 
     public static class Builder {

@@ -1,7 +1,7 @@
 package com.q1.sdk.common.data;
 
 /**
- * result: the version of the SDK config on the server.
+ * result: the version of a config on the server.
  */
 public class ConfigVersionEntity extends BaseRespEntityV2 {
 

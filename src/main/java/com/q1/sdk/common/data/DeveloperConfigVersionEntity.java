@@ -3,11 +3,5 @@ package com.q1.sdk.common.data;
 /**
  * result: the version of the developer config on the server.
  */
-public class DeveloperConfigVersionEntity extends BaseRespEntityV2 {
-
-    private String result;
-
-    public String getResult() {
-        return result;
-    }
+public class DeveloperConfigVersionEntity extends ConfigVersionEntity {
 }

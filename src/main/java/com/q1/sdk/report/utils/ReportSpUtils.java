@@ -12,8 +12,6 @@ public class ReportSpUtils {
     private static final String KEY_DEBUG = "report_debug";
     private static final String KEY_THINKING_DEBUG = "report_thinking_debug";
 
-    private static boolean firstRun = true;
-
     public static int getStartNum() {
         Integer num = Q1CacheUtils.getSPreferencesData(KEY_START_NUM, Integer.class);
         return num == null ? 0 : num;
@@ -36,12 +34,10 @@ public class ReportSpUtils {
     }
 
     /**
-     * 本进程内第一次调用返回 true
+     * 安装后第一次启动：启动次数已记为 1
      */
-    public static synchronized boolean isFirstRun() {
-        boolean first = firstRun;
-        firstRun = false;
-        return first;
+    public static boolean isFirstRun() {
+        return getStartNum() == 1;
     }
 
     public static String checkID() {
