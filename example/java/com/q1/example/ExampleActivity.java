@@ -6,6 +6,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.q1.sdk.business.SDKApi;
+import com.q1.sdk.login.server.callback.SDKLoginCallback;
+import com.q1.sdk.login.server.data.LoginResult;
+import com.q1.sdk.login.server.error.LoginError;
+import com.q1.sdk.pay.server.callback.SDKPayCallback;
+import com.q1.sdk.pay.server.data.PayResult;
+import com.q1.sdk.pay.server.error.PayError;
 
 /**
  * The example game's only screen: it forwards its lifecycle to the SDK, as a game does.
@@ -16,6 +22,33 @@ public class ExampleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SDKApi.getInstance().onCreate(this, savedInstanceState);
+        SDKApi.getInstance().setLoginCallback(new SDKLoginCallback() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                System.out.println("[game] logged in: " + result);
+            }
+
+            @Override
+            public void onError(LoginError error) {
+                System.out.println("[game] login failed: " + error.getErrorCode() + " " + error.getErrorMessage());
+            }
+
+            @Override
+            public void onLogout() {
+                System.out.println("[game] logged out");
+            }
+        });
+        SDKApi.getInstance().setPayCallback(new SDKPayCallback() {
+            @Override
+            public void onSuccess(PayResult result) {
+                System.out.println("[game] paid: order " + result.getOrderNo() + ", SDK order " + result.getSdkOrderId());
+            }
+
+            @Override
+            public void onFailed(PayError error) {
+                System.out.println("[game] payment failed: " + error.getErrorCode() + " " + error.getErrorMessage());
+            }
+        });
         System.out.println("[game] app id " + SDKApi.getInstance().getMetaString("Q1_APP_ID")
                 + ", first run " + SDKApi.getInstance().isFirstRun()
                 + ", emulator " + SDKApi.getInstance().isEmulator());

@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.q1.sdk.business.open.SDKOpenPayApi;
+import com.q1.sdk.pay.server.data.PayParams;
 import com.q1.stub.server.BackendStub;
 
 import org.junit.AfterClass;
@@ -90,8 +93,22 @@ public class ExampleRun {
 
     @Test
     public void run() {
+        // the device's Play Store: what it sells and the player's country
+        BillingClient.setProduct("gem_01", BillingClient.ProductType.INAPP, "Gem", 4_990_000, "USD");
+        BillingClient.setBillingCountry("US");
         ActivityController<ExampleActivity> game = Robolectric.buildActivity(ExampleActivity.class).setup();
         waitFor(() -> backend.received(BackendStub.SERVER_TIME).size() > 0 && backend.received(BackendStub.START_LOG).size() > 0);
+        // the game sells a gem: the SDK orders it, Play's sheet is left unpaid, the pay callback prints why
+        PayParams gem = new PayParams();
+        gem.userId = "10001";
+        gem.money = "4.99";
+        gem.currencyType = "USD";
+        gem.orderItem = "1*Gem*gem_01";
+        gem.orderNo = "example-1";
+        gem.orderSign = "example-sign";
+        SDKOpenPayApi.pay(gem);
+        waitFor(() -> gem.getSdkOrderID() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         game.pause().stop().destroy();
         waitFor(() -> false);
         System.out.println("[backend] received " + backend.received().size() + " requests:");

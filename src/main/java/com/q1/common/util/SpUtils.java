@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.q1.common.Q1ContextWrapper;
 
 /**
- * Plain string values in the SDK's SharedPreferences.
+ * Plain values in the SDK's SharedPreferences.
  */
 public class SpUtils {
 
@@ -26,5 +26,29 @@ public class SpUtils {
 
     public static void putString(String key, String value) {
         sp().edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
     }
 }

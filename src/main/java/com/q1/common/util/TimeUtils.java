@@ -16,4 +16,11 @@ public class TimeUtils {
     public static String currentTime() {
         return format(System.currentTimeMillis());
     }
+
+    /**
+     * Unix time in seconds, as the pay requests sign it.
+     */
+    public static String getNowTimeStamp() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
 }

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.q1.common.Q1ContextWrapper;
+import com.q1.sdk.ad.server.callback.OnAttributionChangedListener;
+import com.q1.sdk.ad.server.data.AdjustAttribution;
 import com.q1.sdk.common.app.PermissionManagerImp;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.PlatformConstants;
@@ -26,9 +28,12 @@ import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.common.service.repository.DeviceRepository;
 import com.q1.sdk.common.utils.AssetsUtils;
 import com.q1.sdk.common.utils.MetaUtils;
+import com.q1.sdk.customer.server.data.v1.PageParam;
+import com.q1.sdk.login.server.callback.SDKLoginCallback;
 import com.q1.sdk.module.annotation.ModuleMeta;
 import com.q1.sdk.module.api.QModuleApi;
 import com.q1.sdk.module.api.ServerMap;
+import com.q1.sdk.pay.server.callback.SDKPayCallback;
 import com.q1.sdk.push.server.ext.FirebaseExt;
 import com.q1.sdk.report.ReportApi;
 import com.q1.sdk.report.SDKReporterUtils;
@@ -36,8 +41,12 @@ import com.q1.sdk.report.constants.EventEnums;
 import com.q1.sdk.report.data.EventParams;
 import com.q1.sdk.report.heart.OnlineTimeManager;
 import com.q1.sdk.report.utils.ReportSpUtils;
+import com.q1.sdk.share.ShareModule;
 import com.q1.sdk.united.server.data.ThirdAdReport;
 import com.q1.sdk.united.server.data.ThirdGameReport;
+import com.q1.sdk.window.WebViewManager;
+import com.q1.sdk.window.server.EmptyWindowFunSDK;
+import com.q1.sdk.window.server.WindowFunSDKModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +205,48 @@ public class SDKApi extends Q1Object.Q1InitObject {
         SDKLogger.d("onBackPressed");
     }
 
+    public void setLoginCallback(SDKLoginCallback callback) {
+        SDKLoginApi.getInstance().setLoginCallback(callback);
+    }
+
+    public void setPayCallback(SDKPayCallback callback) {
+        SDKPayApi.getInstance().setPayCallback(callback);
+    }
+
+    /**
+     * The account's page: the login entry, where the player signs in with, or binds, another way.
+     */
+    public void showUserCenter() {
+        window().showEntry();
+    }
+
+    /**
+     * The customer-service conversation, on SDKCustomerApi's platform.
+     */
+    public void showCustomerService() {
+        SDKCustomerApi.getInstance().showConversation(new PageParam());
+    }
+
+    public void deleteAccount() {
+        SDKLoginApi.getInstance().logoutAccountAction();
+    }
+
+    public void requestRateView() {
+        SDKExpandApi.getInstance().requestRateView();
+    }
+
+    /**
+     * Shared on Facebook through the share module on "/share/Server", where it is integrated.
+     */
+    public void shareLink(String title, String description, String url) {
+        ShareModule share = QModuleApi.getModule("/share/Server");
+        if (share == null) {
+            SDKLogger.w("share module not integrated");
+            return;
+        }
+        share.shareLink(title, description, url);
+    }
+
     /**
      * Handed to the channel's own reporter, where a channel module has registered one.
      */
@@ -253,6 +304,21 @@ public class SDKApi extends Q1Object.Q1InitObject {
         FunModule push = QModuleApi.getModule("/push/Server");
         DynamicApi ext = push == null ? null : push.fundPlatformExt(PlatformConstants.Firebase);
         return ext instanceof FirebaseExt ? ((FirebaseExt) ext).getFirebaseToken() : "";
+    }
+
+    /**
+     * Adjust's attribution, as SDKAdApi has it.
+     */
+    public AdjustAttribution getAdjustAttribution() {
+        return SDKAdApi.getInstance().getAttribution();
+    }
+
+    public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        SDKAdApi.getInstance().setOnAttributionChangedListener(listener);
+    }
+
+    public void setPushListener(FirebaseExt.FirebaseListener listener) {
+        SDKPushApi.getInstance().setListener(listener);
     }
 
     public boolean hasPermission(String... permissions) {
@@ -314,6 +380,70 @@ public class SDKApi extends Q1Object.Q1InitObject {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
+    }
+
+    /**
+     * The URL in the SDK's web page; sdkUrlConfigParams in it (see WebViewManager) choose the page.
+     */
+    public void openWebView(String url) {
+        WebViewManager.openWebView(url);
+    }
+
+    public void openH5Url(String url) {
+        window().showH5WebView(url);
+    }
+
+    /**
+     * needEncodeParam: the query values are URL-encoded first. needDeepLinking: the system opens
+     * the URL (an app that handles it, or the browser); the SDK's web page does where none can.
+     */
+    public void openUrl(String url, boolean needEncodeParam, boolean needDeepLinking) {
+        String target = needEncodeParam ? encodeParams(url) : url;
+        if (!needDeepLinking || !startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)))) {
+            window().showWebView(target, false, false);
+        }
+    }
+
+    /**
+     * The update prompt; its button opens the URL. Without a URL it is the game's Play Store page.
+     */
+    public void showUpdateApkDialog(String url) {
+        window().showUpdateDialog(url, false);
+    }
+
+    public void showUpdateApkDialog(String url, boolean needEncodeParam) {
+        showUpdateApkDialog(needEncodeParam ? encodeParams(url) : url);
+    }
+
+    public void showUpdateApkDialog() {
+        showUpdateApkDialog(storePage());
+    }
+
+    public void showUpdateApkDialog(boolean needEncodeParam) {
+        showUpdateApkDialog(storePage(), needEncodeParam);
+    }
+
+    private static String storePage() {
+        return "https://play.google.com/store/apps/details?id=" + Q1ContextWrapper.getContext().getPackageName();
+    }
+
+    /**
+     * The URL with each query value URL-encoded (values already encoded are decoded first).
+     */
+    private static String encodeParams(String url) {
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            for (String value : uri.getQueryParameters(name)) {
+                builder.appendQueryParameter(name, value);
+            }
+        }
+        return builder.build().toString();
+    }
+
+    private static WindowFunSDKModule window() {
+        WindowFunSDKModule window = QModuleApi.getModule("/window/Server");
+        return window == null ? new EmptyWindowFunSDK() : window;
     }
 
     private boolean startActivity(Intent intent) {

@@ -58,7 +58,7 @@ public class PayParamsHelper {
         } else {
             maps.put("actorid", UserSpUtils.getUserInfo().getSID());
         }
-        if (!TextUtils.isEmpty(paymentInfo.getUserId())) {
+        if (!TextUtils.isEmpty(paymentInfo.getSdkOrderID())) {
             maps.put("orderId", paymentInfo.getSdkOrderID());
         }
 

@@ -49,17 +49,25 @@ public final class R {
 
     public static final class id {
         public static int btn_agree_bc_pr03 = 2131296386;
+        public static int btn_cancel = 2131297552;
         public static int btn_cancel_bc_ep02 = 2131296388;
         public static int btn_config_prower_pr01 = 2131296389;
+        public static int btn_confirm = 2131297065;
         public static int btn_confirm_bc_nw02 = 2131296390;
         public static int btn_ok_bc_ep03 = 2131296394;
         public static int btn_refuse_bc_pr02 = 2131296395;
         public static int btn_restart = 2131296396;
+        public static int btn_switch = 2131297553;
         public static int btn_update_apk = 2131296397;
         public static int iv_back = 2131296490;
         public static int iv_close = 2131296491;
+        public static int iv_facebook = 2131297562;
+        public static int iv_google = 2131297561;
         public static int iv_reflash = 2131296492;
         public static int iv_web = 2131296493;
+        public static int ll_fb_login = 2131297557;
+        public static int ll_google_login = 2131297558;
+        public static int ll_guest_login = 2131297556;
         public static int ll_title_view = 2131296508;
         public static int ll_top = 2131296509;
         public static int ly = 2131296560;
@@ -75,6 +83,7 @@ public final class R {
         public static int sw_measurement_mp = 2131296679;
         public static int tip_update_apk = 2131296708;
         public static int title_view = 2131296712;
+        public static int tv_account = 2131297554;
         public static int tv_close_tip_bc_nw03 = 2131296719;
         public static int tv_hint = 2131296721;
         public static int tv_manage_des = 2131296722;
@@ -94,7 +103,10 @@ public final class R {
         public static int tv_protocol = 2131296739;
         public static int tv_tip = 2131296740;
         public static int tv_title = 2131296741;
+        public static int tv_tos = 2131297555;
+        public static int tv_verification_code = 2131297560;
         public static int view_loading = 2131296748;
+        public static int view_verification_code = 2131297559;
         public static int web_content = 2131296756;
 
         private id() {
@@ -113,8 +125,14 @@ public final class R {
         public static int layout_title = 2131492910;
         public static int layout_title_view = 2131492911;
         public static int q1_sdk_activity_web = 2131492949;
+        public static int q1_sdk_dialog_auto_login = 2131493392;
         public static int q1_sdk_dialog_config_tip = 2131492950;
+        public static int q1_sdk_dialog_entry = 2131493393;
+        public static int q1_sdk_dialog_force_binding_confirm = 2131493396;
+        public static int q1_sdk_dialog_force_binding_hint = 2131493395;
         public static int q1_sdk_dialog_update_apk = 2131492951;
+        public static int q1_sdk_dialog_visitor_login_hint = 2131493394;
+        public static int q1_sdk_google_pay_tip = 2131493125;
         public static int q1_sdk_h5_webview = 2131492952;
 
         private layout() {

@@ -110,7 +110,7 @@ public class SDKApiTest {
         assertTrue(new String(api.getAssetsData("api_router_def.json")).contains("127.0.0.1"));
         assertNull(api.getAssetsData("no_such_asset.json"));
         assertFalse(api.isEmulator());
-        assertEquals("", api.getFirebaseToken());
+        assertFalse(api.getFirebaseToken().isEmpty());
 
         List<String> third = new ArrayList<>();
         ReportApi.setBcReportCallback(new BCReportCallback() {

@@ -6,7 +6,13 @@ package com.q1.sdk.common.constants;
 public enum FunctionConstants {
     SDK("sdk"),
     LOGIN("login"),
-    PAY("pay");
+    PAY("pay"),
+    CUSTOMER("customer"),
+    AD("ad"),
+    CMP("cmp"),
+    PUSH("push"),
+    EXPAND("expand"),
+    SHARE("share");
 
     private final String tag;
 

@@ -29,6 +29,7 @@ public class ApiRouterEntity {
         private String accounts_date, appsetting_configv2_version, appsetting_configv2, appsetting_developer_version;
         private String appsetting_developer, refresh, accounts_guestlogin, accounts_thirdlogin;
         private String appsetting_language, accounts_userbind, accounts_userdelete;
+        private String host_image_ea, host_image_debug;
 
         public String getHost_v2_ea() { return host_v2_ea; }
         public String getDomain() { return domain; }
@@ -77,6 +78,8 @@ public class ApiRouterEntity {
         public String getAppsetting_language() { return appsetting_language; }
         public String getAccounts_userbind() { return accounts_userbind; }
         public String getAccounts_userdelete() { return accounts_userdelete; }
+        public String getHost_image_ea() { return host_image_ea; }
+        public String getHost_image_debug() { return host_image_debug; }
     }
 
     public static class KeysBean {

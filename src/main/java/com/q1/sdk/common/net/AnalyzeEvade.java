@@ -137,6 +137,13 @@ public class AnalyzeEvade {
         Router.ACCOUNT_CANCEL_LINK_DEBUG = apiRouterEntity.getList().getAccount_cancel_link_debug();
         Router.ACCOUNT_CANCEL_LINK_REVIEW = apiRouterEntity.getList().getAccount_cancel_link_review();
         Router.ACCOUNT_CANCEL_LINK_EA = apiRouterEntity.getList().getAccount_cancel_link_ea();
+        // The image hosts keep their defaults where the asset names none.
+        if (!TextUtils.isEmpty(apiRouterEntity.getList().getHost_image_ea())) {
+            Router.HOST_IMAGE_EA = apiRouterEntity.getList().getHost_image_ea();
+        }
+        if (!TextUtils.isEmpty(apiRouterEntity.getList().getHost_image_debug())) {
+            Router.HOST_IMAGE_DEBUG = apiRouterEntity.getList().getHost_image_debug();
+        }
     }
 
     /**

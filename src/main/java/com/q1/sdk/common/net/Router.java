@@ -54,8 +54,9 @@ public class Router {
     private static final String HOST_LOGIN_EA = "https://login-ea.sdk.example/mapi.asmx/";
     private static final String HOST_LOGIN_DEBUG = "http://login.4g.sdk.example:800/mapi.asmx/";
 
-    private static final String HOST_IMAGE_EA = "https://ops-api-ea.sdk.example/";
-    private static final String HOST_IMAGE_DEBUG = "https://bulletin-overseas-api.test.internal.example/";
+    // Image upload: the defaults, which the router asset may replace.
+    public static String HOST_IMAGE_EA = "https://ops-api-ea.sdk.example/";
+    public static String HOST_IMAGE_DEBUG = "https://bulletin-overseas-api.test.internal.example/";
 
     /**
      * Each constant holds a path relative to its host. The shown host literals end with "/" and no

@@ -326,8 +326,7 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
         Map<String, Object> publicParams = HttpParamsHelper.getPublicParams();
         Map<String, Object> bodyParams = HttpParamsHelper.getBodyParams();
 
-        // The callback is used only for the empty-session case; the server outcome is shown only
-        // as a toast.
+        // The server's answer goes to the callback, and is also shown as a toast.
         String accessToken = UserSpUtils.getUserInfo().getSession();
         if (TextUtils.isEmpty(accessToken)) {
             callback.onError(new LoginError(platform,
@@ -347,15 +346,17 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                 .url(url)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(UnBinding.class))
-                .execute(new LoginResCallbackV2<UnBinding>() {
+                .execute(new BindResCallbackV2<UnBinding>() {
                     @Override
                     public void onError(String code, Throwable e, LoginErrorType errorType) {
                         ToastUtils.showTips("解绑失败：" + e.getMessage());
+                        callback.onError(new BindingError(platform, code, buildErrorMessage(code, e), e, errorType));
                     }
 
                     @Override
                     public void onNormal(UnBinding data) {
                         ToastUtils.showTips("解绑成功");
+                        callback.onSuccess(buildLoginData(platform, UserSpUtils.getUserInfo(), false, data.getMessage()));
                     }
                 });
     }

@@ -85,6 +85,7 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
             if (dialog == null) {
                 return;
             }
+            dialog.syncData(param);
             showDialog = dialog;
             showDialog.show();
         });
@@ -107,11 +108,9 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
         viewManagerHandle.post(() -> {
             if (canGoBack()) {
                 DialogParam dialog = dialogs.pop();
-                BaseDialog showDialog = createDialog(dialog);
-                if (showDialog == null) {
-                    return;
+                if (showDialog != null) {
+                    showDialog.dismiss();
                 }
-                showDialog.dismiss();
                 // After the pop at least one entry remains, because canGoBack required two. So
                 // peek cannot throw EmptyStackException.
                 dialog = dialogs.peek();
@@ -119,6 +118,7 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
                 if (newDialog == null) {
                     return;
                 }
+                newDialog.syncData(dialog);
                 this.showDialog = newDialog;
                 newDialog.show();
             }

@@ -1,7 +1,12 @@
 package com.q1.sdk.pay.server.data;
 
 /**
- * Written with the pay module; its members come with it.
+ * The player's billing settings in the store: the country of the account.
  */
 public class BillingConfigParams {
+    public String countryCode;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
 }

@@ -1,5 +1,7 @@
 package com.q1.sdk.push.server.ext;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.q1.sdk.cmp.server.data.UmpDma;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
 
 /**
@@ -7,4 +9,20 @@ import com.q1.sdk.common.sdk.dynamic.DynamicApi;
  */
 public interface FirebaseExt extends DynamicApi {
     String getFirebaseToken();
+
+    void setListener(FirebaseListener listener);
+
+    /**
+     * The player's DMA consent, handed to Firebase Analytics.
+     */
+    void sendDma(UmpDma umpDma);
+
+    /**
+     * The game's listener: the device's new push token, and each push message.
+     */
+    interface FirebaseListener {
+        void onNewToken(String token);
+
+        void onMessageReceived(RemoteMessage message);
+    }
 }

@@ -9,14 +9,15 @@ import android.widget.TextView;
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
 import com.q1.sdk.customer.server.CustomerFunSDK;
+import com.q1.sdk.customer.server.data.v1.PageParam;
 import com.q1.sdk.customer.server.data.v2.UserConfig;
 import com.q1.sdk.customer.server.ipm.CustomerBaseFun;
 import com.q1.sdk.module.api.QModuleApi;
 import com.q1.sdk.window.R;
 
 /**
- * Single-button prompt built on the pay tip layout. Confirming closes it and looks up the
- * customer-service platform extension.
+ * Single-button prompt built on the pay tip layout. Confirming closes it and opens the
+ * customer-service conversation with the params as the user's custom data.
  */
 public class AIHelperDialog extends Dialog {
 
@@ -79,6 +80,8 @@ public class AIHelperDialog extends Dialog {
                 if (dynamicApi!=null)
                 {
                     CustomerBaseFun aihelperCSF=(CustomerBaseFun) dynamicApi;
+                    aihelperCSF.updateUserInfo(userConfig);
+                    aihelperCSF.showConversation(new PageParam());
                 }
 
             }

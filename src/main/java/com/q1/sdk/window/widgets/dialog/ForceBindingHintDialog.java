@@ -32,7 +32,7 @@ public class ForceBindingHintDialog extends TitleBaseDialog {
                 String token = dialogParam.getData("TOKEN");
                 String userId = dialogParam.getData("USER_ID");
                 String userType = dialogParam.getData("USER_TYPE");
-                ViewManagerImpl.getInstance().showForceBindingConfirm(appId, token, userId, userType);
+                ViewManagerImpl.getInstance().showForceBindingConfirm(appId, token, userType, userId);
             }
         });
 

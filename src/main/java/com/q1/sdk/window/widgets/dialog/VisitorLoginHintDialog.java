@@ -28,7 +28,7 @@ public class VisitorLoginHintDialog extends TitleBaseDialog {
         setOnClickListener(R.id.iv_google, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                WindowFunHandler.getInstance().getLoginSdk().login(PlatformConstants.GOOGLE);
             }
         });
         setOnClickListener(R.id.iv_facebook, new View.OnClickListener() {

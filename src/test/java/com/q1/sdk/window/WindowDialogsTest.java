@@ -1,0 +1,278 @@
+package com.q1.sdk.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.q1.common.util.SpUtils;
+import com.q1.example.ExampleActivity;
+import com.q1.example.ExampleRun;
+import com.q1.sdk.module.api.QModuleApi;
+import com.q1.sdk.window.server.WindowFunSDKModule;
+import com.q1.sdk.window.server.callback.RetryListener;
+import com.q1.sdk.window.server.data.AiHelperDialogParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The window module's dialogs, opened on the example game's activity as the other modules open
+ * them. The login buttons go to the login module on "/login/Server", whose flows SDKOpenLoginApiTest
+ * covers: here they must only not fail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleRun.Host.class)
+public class WindowDialogsTest {
+
+    private Activity game;
+
+    @Before
+    public void startGame() {
+        game = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+    }
+
+    @After
+    public void closeDialogs() {
+        window().close();
+        idle();
+    }
+
+    private static WindowFunSDKModule window() {
+        return QModuleApi.getModule("/window/Server");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void passSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static Dialog shown() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private String string(int id, Object... args) {
+        return game.getString(id, args);
+    }
+
+    @Test
+    public void autoLoginWelcomesTheUserThenCompletesTheLogin() {
+        SpUtils.putString("q1_user_id", "10086");
+        AtomicInteger succeeded = new AtomicInteger();
+        window().addWindowCallback(succeeded::incrementAndGet);
+
+        window().showAutoLogin();
+        Dialog welcome = shown();
+        assertEquals(string(com.q1.sdk.common.R.string.placeholder_welcome, "10086"), text(welcome, R.id.tv_account));
+        assertEquals(string(com.q1.sdk.common.R.string.str_change_account_format, "3"), text(welcome, R.id.btn_switch));
+
+        passSeconds(4);
+        assertFalse(welcome.isShowing());
+        assertEquals(1, succeeded.get());
+    }
+
+    @Test
+    public void entryOffersTheLoginWays() {
+        window().showEntry();
+        Dialog entry = shown();
+        assertEquals(string(com.q1.sdk.common.R.string.hint_choose_login_way), text(entry, R.id.tv_title));
+        assertEquals(View.INVISIBLE, entry.findViewById(R.id.iv_back).getVisibility());
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.iv_close).getVisibility());
+        assertTrue(entry.findViewById(R.id.ll_guest_login).performClick());
+        assertTrue(entry.findViewById(R.id.ll_fb_login).performClick());
+        assertTrue(entry.findViewById(R.id.ll_google_login).performClick());
+    }
+
+    @Test
+    public void visitorHintLogsInWithGoogleOrFacebook() {
+        window().showVisitorLoginHint();
+        Dialog hint = shown();
+        assertEquals("温馨提示", text(hint, R.id.tv_title));
+        assertTrue(hint.findViewById(R.id.iv_google).performClick());
+        assertTrue(hint.findViewById(R.id.iv_facebook).performClick());
+    }
+
+    @Test
+    public void forceBindingAsksForTheShownCode() {
+        window().showForceBindingHint("app-1", "token-1", "2", "user-1");
+        Dialog hint = shown();
+        assertEquals(string(com.q1.sdk.common.R.string.str_reminder), text(hint, R.id.tv_title));
+        hint.findViewById(R.id.btn_confirm).performClick();
+
+        Dialog confirm = shown();
+        assertNotSame(hint, confirm);
+        assertFalse(hint.isShowing());
+        TextView input = confirm.findViewById(R.id.view_verification_code);
+        input.setText("0000");
+        idle();
+        assertEquals(string(com.q1.sdk.common.R.string.hint_invalid_verify_code), ShadowToast.getTextOfLatestToast());
+
+        input.setText(text(confirm, R.id.tv_verification_code));
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void loadingShowsAndGoes() {
+        window().showLoading();
+        Dialog loading = shown();
+        window().dismissLoading();
+        idle();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void promptsShowTheirMessageAndAnswer() {
+        window().showConfirmDialog(1, "Order done");
+        Dialog confirm = shown();
+        assertEquals("Order done", text(confirm, R.id.tv_hint));
+        assertEquals(string(com.q1.sdk.common.R.string.str_confirm), text(confirm, R.id.btn_confirm));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(confirm.isShowing());
+
+        AtomicInteger confirmed = new AtomicInteger();
+        window().showCheckServiceDialog(2, "Google Play services are missing", confirmed::incrementAndGet);
+        Dialog check = shown();
+        assertEquals("Google Play services are missing", text(check, R.id.tv_hint));
+        check.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(check.isShowing());
+        assertEquals(1, confirmed.get());
+
+        window().showAiHelperDialog(new AiHelperDialogParam.AiHelperDialogParamBuilder()
+                .responseCode(1001).responseMsg("Payment failed").build());
+        Dialog help = shown();
+        assertEquals("Payment failed", text(help, R.id.tv_hint));
+        assertEquals(string(com.q1.sdk.common.R.string.str_contact), text(help, R.id.btn_confirm));
+        help.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(help.isShowing());
+    }
+
+    @Test
+    public void retryButtonWorksOnlyAfterTheCountdown() {
+        AtomicInteger retried = new AtomicInteger();
+        window().showRetryDialog(3, "Network busy", new RetryListener() {
+            @Override
+            public void doRetry() {
+                retried.incrementAndGet();
+            }
+
+            @Override
+            public void onRefuse() {
+            }
+        });
+        Dialog retry = shown();
+        String retryText = string(com.q1.sdk.common.R.string.str_retry);
+        assertFalse(retry.findViewById(R.id.btn_confirm).isEnabled());
+        assertEquals(retryText + "(3s)", text(retry, R.id.btn_confirm));
+
+        passSeconds(4);
+        assertTrue(retry.findViewById(R.id.btn_confirm).isEnabled());
+        assertEquals(retryText, text(retry, R.id.btn_confirm));
+        retry.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(retry.isShowing());
+        assertEquals(1, retried.get());
+    }
+
+    @Test
+    public void billingUpdateOpensGooglePlayServicesInThePlayStore() {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        ShadowPackageManager packages = shadowOf(game.getPackageManager());
+        packages.addActivityIfNotPresent(store);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(store, filter);
+
+        window().showBillingServiceUpdate();
+        Dialog update = shown();
+        assertEquals(string(com.q1.sdk.common.R.string.google_pay_service_lower), text(update, R.id.tv_hint));
+        update.findViewById(R.id.btn_confirm).performClick();
+
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("com.android.vending", opened.getPackage());
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.gms"), opened.getData());
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void configTipRestartsTheGame() {
+        ComponentName launcher = new ComponentName(game, ExampleActivity.class);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+
+        window().showConfigTipDialog();
+        Dialog tip = shown();
+        assertEquals(string(com.q1.sdk.common.R.string.hint_config_failed), text(tip, R.id.tv_tip));
+        tip.findViewById(R.id.btn_restart).performClick();
+
+        Intent restart = shadowOf(game).getNextStartedActivity();
+        assertEquals(launcher, restart.getComponent());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(tip.isShowing());
+    }
+
+    @Test
+    public void updateDialogOpensTheUpdateUrl() {
+        window().showUpdateDialog("https://example.com/game.apk", false);
+        Dialog update = shown();
+        assertEquals(string(com.q1.sdk.common.R.string.hint_update_apk), text(update, R.id.tip_update_apk));
+        update.findViewById(R.id.btn_update_apk).performClick();
+
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("https://example.com/game.apk"), opened.getData());
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void backReturnsToTheDialogBelowAndCloseEndsThemAll() {
+        window().showEntry();
+        Dialog entry = shown();
+        window().showVisitorLoginHint();
+        Dialog visitor = shown();
+        assertFalse(entry.isShowing());
+
+        window().back();
+        Dialog entryAgain = shown();
+        assertFalse(visitor.isShowing());
+        assertEquals(string(com.q1.sdk.common.R.string.hint_choose_login_way), text(entryAgain, R.id.tv_title));
+
+        entryAgain.findViewById(R.id.iv_close).performClick();
+        idle();
+        assertFalse(entryAgain.isShowing());
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Adjust's AdjustAdRevenue (com.adjust.sdk:adjust-android 5): one ad's revenue from an ad network.
+package com.adjust.sdk;
+
+public class AdjustAdRevenue {
+    final String source;
+    Double revenue;
+    String currency;
+    String adRevenueNetwork;
+    String adRevenueUnit;
+    String adRevenuePlacement;
+
+    public AdjustAdRevenue(String source) {
+        this.source = source;
+    }
+
+    public void setRevenue(Double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
+    }
+
+    public void setAdRevenueNetwork(String adRevenueNetwork) {
+        this.adRevenueNetwork = adRevenueNetwork;
+    }
+
+    public void setAdRevenueUnit(String adRevenueUnit) {
+        this.adRevenueUnit = adRevenueUnit;
+    }
+
+    public void setAdRevenuePlacement(String adRevenuePlacement) {
+        this.adRevenuePlacement = adRevenuePlacement;
+    }
+}
