@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.login.server.callback.SDKLoginCallback;
 import com.q1.sdk.login.server.data.LoginResult;
 import com.q1.sdk.login.server.error.LoginError;
+import com.q1.sdk.open.SDKOpenApi;
 import com.q1.sdk.pay.server.callback.SDKPayCallback;
 import com.q1.sdk.pay.server.data.PayResult;
 import com.q1.sdk.pay.server.error.PayError;
@@ -21,8 +21,8 @@ public class ExampleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SDKApi.getInstance().onCreate(this, savedInstanceState);
-        SDKApi.getInstance().setLoginCallback(new SDKLoginCallback() {
+        SDKOpenApi.onCreate(this, savedInstanceState);
+        SDKOpenApi.setLoginCallback(new SDKLoginCallback() {
             @Override
             public void onSuccess(LoginResult result) {
                 System.out.println("[game] logged in: " + result);
@@ -38,7 +38,7 @@ public class ExampleActivity extends Activity {
                 System.out.println("[game] logged out");
             }
         });
-        SDKApi.getInstance().setPayCallback(new SDKPayCallback() {
+        SDKOpenApi.setPayCallback(new SDKPayCallback() {
             @Override
             public void onSuccess(PayResult result) {
                 System.out.println("[game] paid: order " + result.getOrderNo() + ", SDK order " + result.getSdkOrderId());
@@ -49,80 +49,80 @@ public class ExampleActivity extends Activity {
                 System.out.println("[game] payment failed: " + error.getErrorCode() + " " + error.getErrorMessage());
             }
         });
-        System.out.println("[game] app id " + SDKApi.getInstance().getMetaString("Q1_APP_ID")
-                + ", first run " + SDKApi.getInstance().isFirstRun()
-                + ", emulator " + SDKApi.getInstance().isEmulator());
+        System.out.println("[game] app id " + SDKOpenApi.getMetaString("Q1_APP_ID")
+                + ", first run " + SDKOpenApi.isFirstRun()
+                + ", emulator " + SDKOpenApi.isEmulator());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        SDKApi.getInstance().onStart();
+        SDKOpenApi.onStart();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        SDKApi.getInstance().onRestart();
+        SDKOpenApi.onRestart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SDKApi.getInstance().onResume();
+        SDKOpenApi.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SDKApi.getInstance().onPause();
+        SDKOpenApi.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        SDKApi.getInstance().onStop();
+        SDKOpenApi.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SDKApi.getInstance().onDestroy();
+        SDKOpenApi.onDestroy();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        SDKApi.getInstance().onWindowFocusChanged(hasFocus);
+        SDKOpenApi.onWindowFocusChanged(hasFocus);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SDKApi.getInstance().onNewIntent(intent);
+        SDKOpenApi.onNewIntent(intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SDKApi.getInstance().onActivityResult(requestCode, resultCode, data);
+        SDKOpenApi.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        SDKApi.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SDKOpenApi.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        SDKApi.getInstance().onConfigurationChanged(newConfig);
+        SDKOpenApi.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onBackPressed() {
-        SDKApi.getInstance().onBackPressed();
+        SDKOpenApi.onBackPressed();
         super.onBackPressed();
     }
 }

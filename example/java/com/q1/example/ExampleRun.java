@@ -9,6 +9,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.q1.sdk.business.open.SDKOpenLoginApi;
 import com.q1.sdk.business.open.SDKOpenPayApi;
 import com.q1.sdk.pay.server.data.PayParams;
 import com.q1.stub.server.BackendStub;
@@ -98,6 +99,9 @@ public class ExampleRun {
         BillingClient.setBillingCountry("US");
         ActivityController<ExampleActivity> game = Robolectric.buildActivity(ExampleActivity.class).setup();
         waitFor(() -> backend.received(BackendStub.SERVER_TIME).size() > 0 && backend.received(BackendStub.START_LOG).size() > 0);
+        // the player signs in as a guest: the back end makes the account, the login callback prints it
+        SDKOpenLoginApi.guestLogin();
+        waitFor(() -> !SDKOpenLoginApi.getUserId().isEmpty());
         // the game sells a gem: the SDK orders it, Play's sheet is left unpaid, the pay callback prints why
         PayParams gem = new PayParams();
         gem.userId = "10001";

@@ -23,6 +23,8 @@ import com.q1.sdk.common.sdk.FunModule;
 import com.q1.sdk.common.sdk.FunSDK;
 import com.q1.sdk.common.sdk.LifecycleInterface;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
+import com.q1.sdk.common.sdk.dynamic.ExpandCallback;
+import com.q1.sdk.common.sdk.dynamic.ExpandData;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.common.service.repository.DeviceRepository;
@@ -221,6 +223,20 @@ public class SDKApi extends Q1Object.Q1InitObject {
     }
 
     /**
+     * The channel's account info: the TW or TW3 platform's on those builds; elsewhere (AW among
+     * them) no channel platform answers and it is empty.
+     */
+    public String awAccount() {
+        if (SDKUnitedTW3Api.isTw3Channel()) {
+            return SDKUnitedTW3Api.getInstance().queryAccountInfo();
+        }
+        if (SDKUnitedTWApi.isTwChannel()) {
+            return SDKUnitedTWApi.getInstance().queryAccountInfo();
+        }
+        return SDKLoginApi.getInstance().queryAwAccountInfo();
+    }
+
+    /**
      * The customer-service conversation, on SDKCustomerApi's platform.
      */
     public void showCustomerService() {
@@ -276,6 +292,25 @@ public class SDKApi extends Q1Object.Q1InitObject {
 
     public void setEnvironment(int env) {
         CommonConfig.setEnvironment(env);
+    }
+
+    /**
+     * The request by its name; see requestApi(ExpandData, ExpandCallback).
+     */
+    public void requestApi(String apiName, ExpandCallback callback) {
+        requestApi(new ExpandData(apiName), callback);
+    }
+
+    /**
+     * Handed to every registered module that takes requests; the one that serves it answers the
+     * callback.
+     */
+    public void requestApi(ExpandData data, ExpandCallback callback) {
+        for (FunSDK module : modules()) {
+            if (module instanceof DynamicApi) {
+                ((DynamicApi) module).requestApi(data, callback);
+            }
+        }
     }
 
     public boolean isFirstRun() {

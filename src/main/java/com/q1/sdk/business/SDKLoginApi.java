@@ -149,8 +149,15 @@ public class SDKLoginApi extends Q1Object.Q1LoginObject {
         login().unBinding(platform);
     }
 
+    /**
+     * On a TW build the TW platform continues the binding; elsewhere it is a plain binding.
+     */
     public void twBinding(PlatformConstants platform) {
-        bindingThird(platform);
+        if (SDKUnitedTWApi.isTwChannel()) {
+            SDKUnitedTWApi.getInstance().twBinding(platform);
+        } else {
+            bindingThird(platform);
+        }
     }
 
     public void refreshSession(LoginFunSDK.LoginCallback callback) {
@@ -247,8 +254,16 @@ public class SDKLoginApi extends Q1Object.Q1LoginObject {
         login(PlatformConstants.ShenHun);
     }
 
+    /**
+     * On a TW build the TW platform continues the login; elsewhere the login module has no TanWan
+     * platform and answers as for any absent one.
+     */
     public void twLogin() {
-        login(PlatformConstants.TanWan);
+        if (SDKUnitedTWApi.isTwChannel()) {
+            SDKUnitedTWApi.getInstance().twLogin(PlatformConstants.TanWan);
+        } else {
+            login(PlatformConstants.TanWan);
+        }
     }
 
     public void snLogin() {

@@ -19,6 +19,13 @@ import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
 import com.q1.sdk.common.app.PermissionManagerImp;
+import com.q1.sdk.common.sdk.dynamic.DynamicApi;
+import com.q1.sdk.common.sdk.dynamic.ExpandCallback;
+import com.q1.sdk.common.sdk.dynamic.ExpandData;
+import com.q1.sdk.login.server.EmptyLoginFunSDK;
+import com.q1.sdk.module.annotation.ModuleMeta;
+import com.q1.sdk.module.api.QModuleApi;
+import com.q1.sdk.open.SDKOpenApi;
 import com.q1.sdk.report.BCReportCallback;
 import com.q1.sdk.report.ReportApi;
 import com.q1.sdk.report.data.EventParams;
@@ -100,17 +107,16 @@ public class SDKApiTest {
         assertTrue(waitFor(() -> logged(BackendStub.START_LOG, "onPause")
                 && backend.received(BackendStub.ACTION_LOG).stream().anyMatch(r -> "onlineTime".equals(r.json().get("action"))
                 && r.body.matches(".*\"AppOnline\":\"[1-9][0-9]*\".*"))));
-        assertTrue(SDKApi.getInstance().getConfiguration().getProtocolUrl().contains("gameId=1001"));
+        assertTrue(SDKOpenApi.getConfiguration().getProtocolUrl().contains("gameId=1001"));
     }
 
     @Test
     public void deviceSettingsAndThirdReports() {
-        SDKApi api = SDKApi.getInstance();
-        assertEquals("1001", api.getMetaString("Q1_APP_ID"));
-        assertTrue(new String(api.getAssetsData("api_router_def.json")).contains("127.0.0.1"));
-        assertNull(api.getAssetsData("no_such_asset.json"));
-        assertFalse(api.isEmulator());
-        assertFalse(api.getFirebaseToken().isEmpty());
+        assertEquals("1001", SDKOpenApi.getMetaString("Q1_APP_ID"));
+        assertTrue(new String(SDKOpenApi.getAssetsData("api_router_def.json")).contains("127.0.0.1"));
+        assertNull(SDKOpenApi.getAssetsData("no_such_asset.json"));
+        assertFalse(SDKOpenApi.isEmulator());
+        assertFalse(SDKOpenApi.getFirebaseToken().isEmpty());
 
         List<String> third = new ArrayList<>();
         ReportApi.setBcReportCallback(new BCReportCallback() {
@@ -126,8 +132,8 @@ public class SDKApiTest {
                 third.add("track " + p.getAction() + p.getExtras());
             }
         });
-        api.thirdAdReport(new ThirdAdReport("ad_show", Collections.singletonMap("slot", "main")));
-        api.thirdGameReport(new ThirdGameReport("boss_killed", Collections.singletonMap("boss", 3)));
+        SDKOpenApi.thirdAdReport(new ThirdAdReport("ad_show", Collections.singletonMap("slot", "main")));
+        SDKOpenApi.thirdGameReport(new ThirdGameReport("boss_killed", Collections.singletonMap("boss", 3)));
         assertEquals(List.of("track ad_show{slot=main}", "user boss_killed{boss=3}"), third);
         ReportApi.setBcReportCallback(null);
     }
@@ -136,11 +142,10 @@ public class SDKApiTest {
     public void permissionsAndSystemPages() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<ExampleActivity> game = Robolectric.buildActivity(ExampleActivity.class).setup();
-        SDKApi api = SDKApi.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        assertTrue(api.hasPermission(Manifest.permission.INTERNET));
-        assertFalse(api.hasPermission(Manifest.permission.INTERNET, Manifest.permission.CAMERA));
+        assertTrue(SDKOpenApi.hasPermission(Manifest.permission.INTERNET));
+        assertFalse(SDKOpenApi.hasPermission(Manifest.permission.INTERNET, Manifest.permission.CAMERA));
 
         List<Object> answers = new ArrayList<>();
         PermissionManagerImp.PermissionCallback callback = new PermissionManagerImp.PermissionCallback() {
@@ -152,26 +157,48 @@ public class SDKApiTest {
                 answers.add(denied);
             }
         };
-        api.requestPermissions("to take photos", new String[]{Manifest.permission.INTERNET}, callback);
-        api.requestPermissions("to take photos", new String[]{Manifest.permission.CAMERA}, callback);
+        SDKOpenApi.requestPermissions("to take photos", new String[]{Manifest.permission.INTERNET}, callback);
+        SDKOpenApi.requestPermissions("to take photos", new String[]{Manifest.permission.CAMERA}, callback);
         assertEquals(PermissionManagerImp.REQUEST_CODE, shadowOf(game.get()).getLastRequestedPermission().requestCode);
         game.get().onRequestPermissionsResult(PermissionManagerImp.REQUEST_CODE,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of("granted", List.of(Manifest.permission.CAMERA)), answers);
 
-        api.requestNotificationPermission(callback);
+        SDKOpenApi.requestNotificationPermission(callback);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(game.get()).getLastRequestedPermission().requestedPermissions[0]);
-        assertTrue(api.getPushNotifiState());
-        api.openNotificationSetting();
+        assertTrue(SDKOpenApi.getPushNotifiState());
+        SDKOpenApi.openNotificationSetting();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(game.get()).getNextStartedActivity().getAction());
-        api.openAppSetting();
+        SDKOpenApi.openAppSetting();
         Intent settings = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        api.openGooglePlay();
+        SDKOpenApi.openGooglePlay();
         Intent store = shadowOf(game.get()).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
     }
+
+    /**
+     * A module that takes requests, registered as a provider would register it.
+     */
+    public static class RequestModule extends EmptyLoginFunSDK implements DynamicApi {
+        static final List<String> ASKED = new ArrayList<>();
+
+        @Override
+        public void requestApi(ExpandData data, ExpandCallback callback) {
+            ASKED.add(data.getApiName());
+        }
+    }
+
+    @Test
+    public void requestApiReachesTheModulesThatTakeRequests() {
+        QModuleApi.addModuleConfig(RequestModule.class.getName(),
+                ModuleMeta.builderModuleMeta("/request/Server", RequestModule.class, true));
+        SDKOpenApi.requestApi("getVersion", null);
+        SDKOpenApi.requestApi(new ExpandData("getNotice"), null);
+        assertEquals(List.of("getVersion", "getNotice"), RequestModule.ASKED);
+    }
 }
+

@@ -18,7 +18,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.play.core.review.ReviewManager;
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
-import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.common.callback.IQ1Callback;
 import com.q1.sdk.expand.ExpandModule;
 import com.q1.sdk.expand.server.data.ImageStatusResult;
@@ -157,7 +156,7 @@ public class SDKOpenExpandApiTest {
 
     @Test
     public void linkSharedOnFacebook() {
-        SDKApi.getInstance().shareLink("Join me", "A castle awaits", "https://game.example/invite?from=u7");
+        SDKOpenApi.shareLink("Join me", "A castle awaits", "https://game.example/invite?from=u7");
         ShareLinkContent content = ShareDialog.shown().get(ShareDialog.shown().size() - 1);
         assertEquals("https://game.example/invite?from=u7", content.getContentUrl().toString());
         assertEquals("Join me\nA castle awaits", content.getQuote());
@@ -165,7 +164,7 @@ public class SDKOpenExpandApiTest {
         shadowOf(game).receiveResult(screen, Activity.RESULT_OK, screen);
         assertTrue(waitFor(() -> tracked("fb_share_suc")));
 
-        SDKApi.getInstance().shareLink("Join me", "", "https://game.example/invite");
+        SDKOpenApi.shareLink("Join me", "", "https://game.example/invite");
         shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(waitFor(() -> tracked("fb_share_cancel")));
     }

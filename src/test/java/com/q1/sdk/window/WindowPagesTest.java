@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
-import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.module.api.QModuleApi;
+import com.q1.sdk.open.SDKOpenApi;
 import com.q1.sdk.window.server.WindowFunSDKModule;
 import com.q1.sdk.window.server.interf.PrivacyPolicyCallback;
 import com.q1.sdk.window.widgets.WindowModule;
@@ -102,18 +102,18 @@ public class WindowPagesTest {
 
     @Test
     public void sdkApiOpensTheWebPages() {
-        SDKApi.getInstance().openWebView(PAGE);
+        SDKOpenApi.openWebView(PAGE);
         assertEquals(PAGE, loaded(started(WebActivity.class)));
 
-        SDKApi.getInstance().openUrl(PAGE + "?title=a b", true, false);
+        SDKOpenApi.openUrl(PAGE + "?title=a b", true, false);
         assertEquals(PAGE + "?title=a%20b", loaded(started(WebActivity.class)));
 
-        SDKApi.getInstance().openUrl(PAGE, false, true);
+        SDKOpenApi.openUrl(PAGE, false, true);
         Intent view = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(PAGE, view.getDataString());
 
-        SDKApi.getInstance().openH5Url(PAGE);
+        SDKOpenApi.openH5Url(PAGE);
         assertEquals(PAGE, loaded(started(H5WebViewActivity.class)));
 
         WebViewManager.showH5WebView(PAGE, "pay");
@@ -124,7 +124,7 @@ public class WindowPagesTest {
 
     @Test
     public void backGoesBackInThePageThenLeavesAndCloseLeaves() {
-        SDKApi.getInstance().openWebView(PAGE);
+        SDKOpenApi.openWebView(PAGE);
         WebActivity page = started(WebActivity.class);
         WebView web = page.findViewById(R.id.web_content);
         // the player has followed a link in the page
@@ -136,7 +136,7 @@ public class WindowPagesTest {
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
 
-        SDKApi.getInstance().openH5Url(PAGE);
+        SDKOpenApi.openH5Url(PAGE);
         H5WebViewActivity h5 = started(H5WebViewActivity.class);
         h5.findViewById(R.id.iv_close).performClick();
         assertTrue(h5.isFinishing());
@@ -144,13 +144,13 @@ public class WindowPagesTest {
 
     @Test
     public void updatePromptOpensTheUrl() {
-        SDKApi.getInstance().showUpdateApkDialog("http://127.0.0.1:18080/apk/game.apk");
+        SDKOpenApi.showUpdateApkDialog("http://127.0.0.1:18080/apk/game.apk");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof UpdateApkDialog && prompt.isShowing());
         prompt.findViewById(R.id.btn_update_apk).performClick();
         assertEquals("http://127.0.0.1:18080/apk/game.apk", shadowOf(game).getNextStartedActivity().getDataString());
 
-        SDKApi.getInstance().showUpdateApkDialog();
+        SDKOpenApi.showUpdateApkDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_apk).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + game.getPackageName(),
                 shadowOf(game).getNextStartedActivity().getDataString());

@@ -12,7 +12,8 @@ public enum FunctionConstants {
     CMP("cmp"),
     PUSH("push"),
     EXPAND("expand"),
-    SHARE("share");
+    SHARE("share"),
+    UNITED("united");
 
     private final String tag;
 

@@ -20,9 +20,9 @@ import com.q1.sdk.ad.server.callback.LoadMobAdCallback;
 import com.q1.sdk.ad.server.data.AdParams;
 import com.q1.sdk.ad.server.data.AdjustAttribution;
 import com.q1.sdk.ad.server.data.BaseParams;
-import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.cmp.server.data.UmpDma;
 import com.q1.sdk.common.constants.PlatformConstants;
+import com.q1.sdk.open.SDKOpenApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,12 +144,12 @@ public class SDKOpenAdApiTest {
         assertEquals("Organic", SDKOpenAdApi.getAdjustAttribution().network);
 
         List<AdjustAttribution> changes = new CopyOnWriteArrayList<>();
-        SDKApi.getInstance().setOnAttributionChangedListener(changes::add);
+        SDKOpenApi.setOnAttributionChangedListener(changes::add);
         Uri link = Uri.parse("game://open?adj_t=trk123&adj_campaign=spring");
         SDKOpenAdApi.processDeeplink(link);
         assertTrue(waitFor(() -> !changes.isEmpty()));
         assertEquals("trk123", changes.get(0).trackerToken);
-        assertEquals("Deeplink::spring", SDKApi.getInstance().getAdjustAttribution().trackerName);
+        assertEquals("Deeplink::spring", SDKOpenApi.getAdjustAttribution().trackerName);
 
         List<Object> read = new ArrayList<>();
         SDKOpenAdApi.getAdjustAttribution(read::add);

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
-import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.common.callback.IQ1Callback;
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.user.UserInfo;
@@ -24,6 +23,7 @@ import com.q1.sdk.login.server.data.LoginParams;
 import com.q1.sdk.login.server.data.LoginResult;
 import com.q1.sdk.login.server.error.BindingError;
 import com.q1.sdk.login.server.error.LoginError;
+import com.q1.sdk.open.SDKOpenApi;
 import com.q1.sdk.window.widgets.dialog.AutoLoginDialog;
 import com.q1.sdk.window.widgets.dialog.EntryDialog;
 import com.q1.sdk.window.widgets.webview.H5WebViewActivity;
@@ -246,7 +246,7 @@ public class SDKOpenLoginApiTest {
         assertEquals("110201401", next(LoginError.class).getErrorCode());
 
         String session = guest().getUserInfo().getSession();
-        SDKApi.getInstance().deleteAccount();
+        SDKOpenApi.deleteAccount();
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(H5WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/h5/logout.html?token=" + session, page.getStringExtra("url"));

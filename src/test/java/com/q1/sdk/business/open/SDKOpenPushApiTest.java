@@ -16,8 +16,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.q1.common.util.ResUtils;
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
-import com.q1.sdk.business.SDKApi;
 import com.q1.sdk.common.constants.ResStringConstants;
+import com.q1.sdk.open.SDKOpenApi;
 import com.q1.sdk.push.server.ext.FirebaseExt;
 import com.q1.sdk.report.data.EventParams;
 import com.q1.sdk.report.data.GameData;
@@ -50,7 +50,7 @@ public class SDKOpenPushApiTest {
     public void theDevicesTokenReachesTheCallerAndTheReportHook() throws Exception {
         String token = SDKOpenPushApi.getFirebaseToken();
         assertFalse(token.isEmpty());
-        assertEquals(token, SDKApi.getInstance().getFirebaseToken());
+        assertEquals(token, SDKOpenApi.getFirebaseToken());
 
         Application app = RuntimeEnvironment.getApplication();
         ThinkingAnalyticsSDK thinking = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(app,
