@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle's MutableLiveData (lifecycle-livedata-core): a value set at once or posted to the main thread; observers are not stood in.
+// Stand-in for AndroidX Lifecycle's MutableLiveData (lifecycle-livedata-core): a value posted to the main thread; observers are not stood in.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -9,10 +9,6 @@ public class MutableLiveData<T> {
 
     public T getValue() {
         return value;
-    }
-
-    public void setValue(T value) {
-        this.value = value;
     }
 
     public void postValue(T value) {

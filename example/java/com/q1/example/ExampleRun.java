@@ -104,7 +104,7 @@ public class ExampleRun {
         waitFor(() -> !SDKOpenLoginApi.getUserId().isEmpty());
         // the game sells a gem: the SDK orders it, Play's sheet is left unpaid, the pay callback prints why
         PayParams gem = new PayParams();
-        gem.userId = "10001";
+        gem.userId = SDKOpenLoginApi.getUserId();
         gem.money = "4.99";
         gem.currencyType = "USD";
         gem.orderItem = "1*Gem*gem_01";

@@ -34,12 +34,14 @@ public final class TwChannelSdk {
     }
 
     /**
-     * The account signed in on the game's SDK (the channel's "ClassicalUser"); empty ids: none.
+     * The account signed in on the game's SDK (the channel's "ClassicalUser"); empty ids: none. A
+     * guest account is a tourist one.
      */
     public synchronized void setClassicalUser(String userId, String uuid, String loginPlatform) {
         this.userId = userId == null ? "" : userId;
         this.uuid = uuid == null ? "" : uuid;
         this.loginPlatform = loginPlatform == null ? "" : loginPlatform;
+        tourist = "guest".equals(this.loginPlatform);
         Log.d(TAG, "classical user " + this.userId + " (" + this.loginPlatform + ")");
     }
 
@@ -73,7 +75,6 @@ public final class TwChannelSdk {
     public synchronized void switchAccount() {
         setClassicalUser("", "", "");
         openInfo = "";
-        tourist = false;
     }
 
     /**

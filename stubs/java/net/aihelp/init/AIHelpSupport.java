@@ -37,7 +37,6 @@ public final class AIHelpSupport {
     private static String language;
     private static String uploadLogPath;
     private static String networkCheckHost;
-    private static OnNetworkCheckResultCallback networkCheckCallback;
     private static boolean logging;
     private static String pushToken;
     private static PushPlatform pushPlatform;
@@ -95,7 +94,6 @@ public final class AIHelpSupport {
 
     public static void setNetworkCheckHostAddress(String address, OnNetworkCheckResultCallback callback) {
         networkCheckHost = address;
-        networkCheckCallback = callback;
         Log.i(TAG, "network check host " + address);
     }
 

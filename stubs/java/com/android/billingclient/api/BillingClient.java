@@ -151,10 +151,6 @@ public class BillingClient {
         });
     }
 
-    public boolean isReady() {
-        return connected;
-    }
-
     public BillingResult isFeatureSupported(String feature) {
         return connected ? result(BillingResponseCode.OK, "") : disconnected();
     }

@@ -37,6 +37,8 @@ import java.util.stream.Collectors;
  * token, a JWT whose payload carries userId, uuid and openInfo {"usertypelist": the bound user
  * types}, and a refresh token; mail addresses and guest passwords come AES-CBC encrypted with the
  * game's app key. Errors answer HTTP 200 with one of the codes below and a message.
+ * <p>
+ * Pay requests do not tell debug from release, so any game's may sign with the debug pay key 12345678.
  */
 public class BackendStub {
     public static final int PORT = 18080;
@@ -62,7 +64,6 @@ public class BackendStub {
     public static final String UNKNOWN_SESSION = "40101";
     public static final String BAD_REFRESH_TOKEN = "40102";
     public static final String WRONG_CAPTCHA = "40301";
-    public static final String WRONG_PASSWORD = "40302";
     public static final String NOT_BOUND = "40401";
     public static final String BOUND_ELSEWHERE = "40901";
 
@@ -115,7 +116,6 @@ public class BackendStub {
     private static class Account {
         final String userId, uuid = UUID.randomUUID().toString();
         final Map<Integer, String> bound = new LinkedHashMap<>();
-        String guestName, guestPassword;
 
         Account(String userId) {
             this.userId = userId;
@@ -284,19 +284,7 @@ public class BackendStub {
     }
 
     private Map<String, Object> guestLogin(Received r) {
-        Map<String, Object> body = r.json();
-        String name = (String) body.get("userName");
-        String password = isEmpty(name) ? null : decrypt(r, (String) body.get("password"));
-        for (Account account : accounts) {
-            if (name != null && name.equals(account.guestName)) {
-                return account.guestPassword.equals(password) ? signIn(account)
-                        : fail(WRONG_PASSWORD, "wrong guest password");
-            }
-        }
-        Account account = open();
-        account.guestName = "guest" + account.userId;
-        account.guestPassword = UUID.randomUUID().toString();
-        return signIn(account);
+        return signIn(open());
     }
 
     private Map<String, Object> bind(Received r) {
@@ -516,7 +504,7 @@ public class BackendStub {
     public static final String NO_IMAGE_FILE = "40002";
     public static final String UNKNOWN_IMAGE = "40402";
     /** Review statuses: reviewing until the reviewer passes or rejects the image. */
-    public static final int IMAGE_REVIEWING = 0, IMAGE_PASSED = 1, IMAGE_REJECTED = 2;
+    public static final int IMAGE_REVIEWING = 0, IMAGE_PASSED = 1;
 
     /** An uploaded image: its form fields, the file part's name and content (as text), its review status. */
     public static class Image {
@@ -540,7 +528,7 @@ public class BackendStub {
         return images.get(id);
     }
 
-    /** The reviewer's verdict on an image: IMAGE_PASSED or IMAGE_REJECTED. */
+    /** The reviewer's verdict on an image, e.g. IMAGE_PASSED. */
     public void reviewImage(String id, int status) {
         images.get(id).status = status;
     }
@@ -662,7 +650,9 @@ public class BackendStub {
 
     /**
      * POST JSON: md5 over datasign, ext, gameid, purchasedata, time and the pay key; the purchase's
-     * obfuscatedAccountId (Base64 "sdkOrderId*userId*roleId") names a kept order of its product.
+     * obfuscatedAccountId (Base64 "sdkOrderId*userId*roleId") names a kept order of its product,
+     * which ext's orderId must name too. The purchase must be purchased (purchaseState 0), and an
+     * order once confirmed takes no other purchase token.
      * The purchase's signature is Play's, which the stand-in does not check.
      */
     private Map<String, Object> googleConfirm(Received r) {
@@ -681,7 +671,19 @@ public class BackendStub {
                 || !order.productId.equals(text(purchase.get("productId")))) {
             return v1Fail(PAY_NO_ORDER, "the purchase matches no order");
         }
-        order.purchaseToken = text(purchase.get("purchaseToken"));
+        Map<String, Object> ext = GSON.fromJson(text(b.get("ext")), new TypeToken<Map<String, Object>>() {}.getType());
+        if (ext == null || !order.id.equals(text(ext.get("orderId")))) {
+            return v1Fail(PAY_NO_ORDER, "ext's orderId is not the purchase's order");
+        }
+        // Gson reads JSON numbers as Double.
+        if (!Double.valueOf(0).equals(purchase.get("purchaseState"))) {
+            return v1Fail(PAY_BAD_REQUEST, "the purchase is not purchased");
+        }
+        String token = text(purchase.get("purchaseToken"));
+        if (order.purchaseToken != null && !order.purchaseToken.equals(token)) {
+            return v1Fail(PAY_BAD_REQUEST, "the order was confirmed with another purchase");
+        }
+        order.purchaseToken = token;
         order.googleOrderId = text(purchase.get("orderId"));
         return v1Ok();
     }

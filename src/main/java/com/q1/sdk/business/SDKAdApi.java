@@ -365,8 +365,7 @@ public class SDKAdApi extends Q1Object.Q1UtilsObject {
      * Firebase is the push module's platform.
      */
     public void sendDmaToFirebaseSdk(UmpDma umpDma) {
-        FirebaseExt firebase = ext(QModuleApi.<FunModule>getModule("/push/Server"), PlatformConstants.Firebase,
-                FirebaseExt.class);
+        FirebaseExt firebase = SDKPushApi.firebase();
         if (firebase == null) {
             SDKLogger.w("Firebase not integrated: DMA consent not sent");
             return;

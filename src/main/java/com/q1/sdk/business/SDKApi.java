@@ -17,9 +17,7 @@ import com.q1.sdk.ad.server.callback.OnAttributionChangedListener;
 import com.q1.sdk.ad.server.data.AdjustAttribution;
 import com.q1.sdk.common.app.PermissionManagerImp;
 import com.q1.sdk.common.config.CommonConfig;
-import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.constants.Q1Object;
-import com.q1.sdk.common.sdk.FunModule;
 import com.q1.sdk.common.sdk.FunSDK;
 import com.q1.sdk.common.sdk.LifecycleInterface;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
@@ -336,9 +334,7 @@ public class SDKApi extends Q1Object.Q1InitObject {
     }
 
     public String getFirebaseToken() {
-        FunModule push = QModuleApi.getModule("/push/Server");
-        DynamicApi ext = push == null ? null : push.fundPlatformExt(PlatformConstants.Firebase);
-        return ext instanceof FirebaseExt ? ((FirebaseExt) ext).getFirebaseToken() : "";
+        return SDKPushApi.getInstance().getFirebaseToken();
     }
 
     /**

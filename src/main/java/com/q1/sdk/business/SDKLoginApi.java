@@ -6,6 +6,7 @@ import com.q1.sdk.common.callback.IQ1Callback;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.constants.Q1Object;
+import com.q1.sdk.common.error.LoginCode;
 import com.q1.sdk.common.net.Router;
 import com.q1.sdk.common.user.UserInfo;
 import com.q1.sdk.common.user.UserSpUtils;
@@ -296,6 +297,9 @@ public class SDKLoginApi extends Q1Object.Q1LoginObject {
         EmailExt ext = email();
         if (ext != null) {
             ext.sending(email, emailType.getType(), callback);
+        } else {
+            callback.onError(Integer.parseInt(LoginCode.CODE_Q1_MODULE_IMPORT_ERROR.getCode()),
+                    "no email login in the login module");
         }
     }
 
@@ -310,6 +314,9 @@ public class SDKLoginApi extends Q1Object.Q1LoginObject {
         EmailExt ext = email();
         if (ext != null) {
             ext.check(email, checkNum, callback);
+        } else {
+            callback.onError(Integer.parseInt(LoginCode.CODE_Q1_MODULE_IMPORT_ERROR.getCode()),
+                    "no email login in the login module");
         }
     }
 

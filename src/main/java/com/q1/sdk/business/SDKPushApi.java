@@ -19,7 +19,10 @@ public class SDKPushApi extends Q1Object.Q1InitObject {
         return INSTANCE;
     }
 
-    private static FirebaseExt firebase() {
+    /**
+     * The push module's Firebase platform, null (with a warning) without it; SDKAdApi's too.
+     */
+    static FirebaseExt firebase() {
         FunModule module = QModuleApi.getModule("/push/Server");
         DynamicApi ext = module == null ? null : module.fundPlatformExt(PlatformConstants.Firebase);
         if (ext instanceof FirebaseExt) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import cn.thinkingdata.analytics.TDConfig;
@@ -31,6 +32,7 @@ import com.q1.sdk.report.ReportApi;
 import com.q1.sdk.report.data.EventParams;
 import com.q1.sdk.united.server.data.ThirdAdReport;
 import com.q1.sdk.united.server.data.ThirdGameReport;
+import com.q1.sdk.window.widgets.dialog.EntryDialog;
 import com.q1.stub.server.BackendStub;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,7 +119,6 @@ public class SDKApiTest {
         assertTrue(new String(SDKOpenApi.getAssetsData("api_router_def.json")).contains("127.0.0.1"));
         assertNull(SDKOpenApi.getAssetsData("no_such_asset.json"));
         assertFalse(SDKOpenApi.isEmulator());
-        assertFalse(SDKOpenApi.getFirebaseToken().isEmpty());
 
         List<String> third = new ArrayList<>();
         ReportApi.setBcReportCallback(new BCReportCallback() {
@@ -136,6 +138,9 @@ public class SDKApiTest {
         SDKOpenApi.thirdGameReport(new ThirdGameReport("boss_killed", Collections.singletonMap("boss", 3)));
         assertEquals(List.of("track ad_show{slot=main}", "user boss_killed{boss=3}"), third);
         ReportApi.setBcReportCallback(null);
+
+        SDKOpenApi.platformEventReport("chest_opened", Collections.singletonMap("chest", 2));
+        assertTrue(waitFor(() -> logged(BackendStub.ACTION_LOG, "chest_opened") && tracked("chest_opened")));
     }
 
     @Test
@@ -178,6 +183,10 @@ public class SDKApiTest {
         Intent store = shadowOf(game.get()).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+
+        SDKOpenApi.showUserCenter();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EntryDialog);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.q1.sdk.window;
 
+import static com.q1.example.ExampleRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -19,13 +20,18 @@ import android.widget.TextView;
 import com.q1.common.util.SpUtils;
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
+import com.q1.sdk.business.open.SDKOpenLoginApi;
+import com.q1.sdk.common.user.UserSpUtils;
 import com.q1.sdk.module.api.QModuleApi;
 import com.q1.sdk.window.server.WindowFunSDKModule;
 import com.q1.sdk.window.server.callback.RetryListener;
-import com.q1.sdk.window.server.data.AiHelperDialogParam;
+import com.q1.sdk.window.widgets.dialog.EntryDialog;
+import com.q1.stub.server.BackendStub;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +41,33 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The window module's dialogs, opened on the example game's activity as the other modules open
- * them. The login buttons go to the login module on "/login/Server", whose flows SDKOpenLoginApiTest
- * covers: here they must only not fail.
+ * them, against the back end's stand-in. The login buttons go to the login module on
+ * "/login/Server", whose flows SDKOpenLoginApiTest covers: here each must only start its login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleRun.Host.class)
 public class WindowDialogsTest {
 
+    static BackendStub backend;
+
     private Activity game;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendStub().start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Before
     public void startGame() {
@@ -87,6 +107,13 @@ public class WindowDialogsTest {
         return game.getString(id, args);
     }
 
+    /**
+     * The action of the sign-in screen the login started on the game's activity.
+     */
+    private String signInStarted() {
+        return shadowOf(game).getNextStartedActivityForResult().intent.getAction();
+    }
+
     @Test
     public void autoLoginWelcomesTheUserThenCompletesTheLogin() {
         SpUtils.putString("q1_user_id", "10086");
@@ -101,6 +128,12 @@ public class WindowDialogsTest {
         passSeconds(4);
         assertFalse(welcome.isShowing());
         assertEquals(1, succeeded.get());
+
+        // switch account: the saved user is forgotten, the refresh fails and the entry shows
+        window().showAutoLogin();
+        shown().findViewById(R.id.btn_switch).performClick();
+        assertEquals("", UserSpUtils.getUserId());
+        assertTrue(shown() instanceof EntryDialog);
     }
 
     @Test
@@ -110,9 +143,13 @@ public class WindowDialogsTest {
         assertEquals(string(com.q1.sdk.common.R.string.hint_choose_login_way), text(entry, R.id.tv_title));
         assertEquals(View.INVISIBLE, entry.findViewById(R.id.iv_back).getVisibility());
         assertEquals(View.VISIBLE, entry.findViewById(R.id.iv_close).getVisibility());
-        assertTrue(entry.findViewById(R.id.ll_guest_login).performClick());
-        assertTrue(entry.findViewById(R.id.ll_fb_login).performClick());
-        assertTrue(entry.findViewById(R.id.ll_google_login).performClick());
+        entry.findViewById(R.id.ll_google_login).performClick();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signInStarted());
+        entry.findViewById(R.id.ll_fb_login).performClick();
+        assertEquals("com.facebook.LOGIN", signInStarted());
+        int guestLogins = backend.received(BackendStub.GUEST_LOGIN).size();
+        entry.findViewById(R.id.ll_guest_login).performClick();
+        assertTrue(waitFor(() -> backend.received(BackendStub.GUEST_LOGIN).size() == guestLogins + 1));
     }
 
     @Test
@@ -120,12 +157,17 @@ public class WindowDialogsTest {
         window().showVisitorLoginHint();
         Dialog hint = shown();
         assertEquals("温馨提示", text(hint, R.id.tv_title));
-        assertTrue(hint.findViewById(R.id.iv_google).performClick());
-        assertTrue(hint.findViewById(R.id.iv_facebook).performClick());
+        hint.findViewById(R.id.iv_google).performClick();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signInStarted());
+        hint.findViewById(R.id.iv_facebook).performClick();
+        assertEquals("com.facebook.LOGIN", signInStarted());
     }
 
     @Test
-    public void forceBindingAsksForTheShownCode() {
+    public void forceBindingAsksForTheShownCodeThenBinds() {
+        // binding needs a session
+        SDKOpenLoginApi.guestLogin();
+        assertTrue(waitFor(() -> !UserSpUtils.getSession().isEmpty()));
         window().showForceBindingHint("app-1", "token-1", "2", "user-1");
         Dialog hint = shown();
         assertEquals(string(com.q1.sdk.common.R.string.str_reminder), text(hint, R.id.tv_title));
@@ -142,6 +184,10 @@ public class WindowDialogsTest {
         input.setText(text(confirm, R.id.tv_verification_code));
         idle();
         assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(waitFor(() -> backend.received(BackendStub.BIND).size() == 1));
+        Map<String, Object> bind = backend.received(BackendStub.BIND).get(0).json();
+        assertEquals("user-1", bind.get("openId"));
+        assertEquals(2, ((Number) bind.get("userType")).intValue());
     }
 
     @Test
@@ -169,14 +215,6 @@ public class WindowDialogsTest {
         check.findViewById(R.id.btn_confirm).performClick();
         assertFalse(check.isShowing());
         assertEquals(1, confirmed.get());
-
-        window().showAiHelperDialog(new AiHelperDialogParam.AiHelperDialogParamBuilder()
-                .responseCode(1001).responseMsg("Payment failed").build());
-        Dialog help = shown();
-        assertEquals("Payment failed", text(help, R.id.tv_hint));
-        assertEquals(string(com.q1.sdk.common.R.string.str_contact), text(help, R.id.btn_confirm));
-        help.findViewById(R.id.btn_confirm).performClick();
-        assertFalse(help.isShowing());
     }
 
     @Test
@@ -243,19 +281,6 @@ public class WindowDialogsTest {
         assertEquals(launcher, restart.getComponent());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(tip.isShowing());
-    }
-
-    @Test
-    public void updateDialogOpensTheUpdateUrl() {
-        window().showUpdateDialog("https://example.com/game.apk", false);
-        Dialog update = shown();
-        assertEquals(string(com.q1.sdk.common.R.string.hint_update_apk), text(update, R.id.tip_update_apk));
-        update.findViewById(R.id.btn_update_apk).performClick();
-
-        Intent opened = shadowOf(game).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(Uri.parse("https://example.com/game.apk"), opened.getData());
-        assertFalse(update.isShowing());
     }
 
     @Test

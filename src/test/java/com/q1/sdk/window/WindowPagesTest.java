@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -24,7 +25,6 @@ import com.q1.sdk.module.api.QModuleApi;
 import com.q1.sdk.open.SDKOpenApi;
 import com.q1.sdk.window.server.WindowFunSDKModule;
 import com.q1.sdk.window.server.interf.PrivacyPolicyCallback;
-import com.q1.sdk.window.widgets.WindowModule;
 import com.q1.sdk.window.widgets.dialog.UpdateApkDialog;
 import com.q1.sdk.window.widgets.webview.H5WebViewActivity;
 import com.q1.sdk.window.widgets.webview.WebActivity;
@@ -96,11 +96,6 @@ public class WindowPagesTest {
     }
 
     @Test
-    public void windowModuleIsRegistered() {
-        assertTrue(window() instanceof WindowModule);
-    }
-
-    @Test
     public void sdkApiOpensTheWebPages() {
         SDKOpenApi.openWebView(PAGE);
         assertEquals(PAGE, loaded(started(WebActivity.class)));
@@ -116,9 +111,10 @@ public class WindowPagesTest {
         SDKOpenApi.openH5Url(PAGE);
         assertEquals(PAGE, loaded(started(H5WebViewActivity.class)));
 
-        WebViewManager.showH5WebView(PAGE, "pay");
+        String pay = PAGE + "?sdkUrlConfigParams=" + Uri.encode("{\"sdk_openType\":2,\"sdk_webType\":\"pay\"}");
+        SDKOpenApi.openWebView(pay);
         H5WebViewActivity h5 = started(H5WebViewActivity.class);
-        assertTrue(loaded(h5).startsWith(PAGE + "?sdkUrlConfigParams="));
+        assertEquals(pay, loaded(h5));
         assertEquals("pay", ((TextView) h5.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -147,6 +143,8 @@ public class WindowPagesTest {
         SDKOpenApi.showUpdateApkDialog("http://127.0.0.1:18080/apk/game.apk");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof UpdateApkDialog && prompt.isShowing());
+        assertEquals(game.getString(com.q1.sdk.common.R.string.hint_update_apk),
+                ((TextView) prompt.findViewById(R.id.tip_update_apk)).getText().toString());
         prompt.findViewById(R.id.btn_update_apk).performClick();
         assertEquals("http://127.0.0.1:18080/apk/game.apk", shadowOf(game).getNextStartedActivity().getDataString());
 

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Base of an ad platform (com.q1.sdk.ad.platform.<tag>.<Tag>SDK): it takes the app and activity
  * hooks and every ad event, each mapped to its own SDK's events. A platform whose start failed
- * says so with setInitFail, and checkInitFail then refuses its calls.
+ * says so with setInitFail, and checkInitFail then refuses its calls until it starts (clearInitFail).
  */
 public abstract class AdPlatformFunIpm extends Q1Object.Q1UtilsObject implements FunSDK, DynamicApi {
 
@@ -91,6 +91,13 @@ public abstract class AdPlatformFunIpm extends Q1Object.Q1UtilsObject implements
     protected void setInitFail() {
         initFail = true;
         SDKLogger.e(getPlatform().getPlatformTag() + " ad platform failed to start");
+    }
+
+    /**
+     * The platform (re)started after all, e.g. Adjust restarted with an app token.
+     */
+    protected void clearInitFail() {
+        initFail = false;
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.q1.sdk.pay.server;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.PlatformConstants;
@@ -34,45 +32,5 @@ public class EmptyPayFunSDK extends PayFunSDKModule {
 
     @Override
     public void setPayCallback(SDKPayCallback callback) {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onRestart() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -15,6 +15,7 @@ import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
 import com.q1.sdk.common.callback.IQ1Callback;
 import com.q1.sdk.common.constants.PlatformConstants;
+import com.q1.sdk.common.error.LoginCode;
 import com.q1.sdk.common.user.UserInfo;
 import com.q1.sdk.common.user.UserSpUtils;
 import com.q1.sdk.login.server.callback.SDKLoginCallback;
@@ -157,6 +158,9 @@ public class SDKOpenLoginApiTest {
         answerSignIn();
         assertEquals(PlatformConstants.Facebook, next(LoginResult.class).getConstants());
         assertEquals("100100100100100", backend.received(BackendStub.THIRD_LOGIN).get(1).json().get("openAppId"));
+        SDKOpenLoginApi.facebookLogin();
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(LoginCode.CODE_FACEBOOK_LOGIN_CANCEL.getCode(), next(LoginError.class).getErrorCode());
 
         SDKOpenLoginApi.hwLogin();
         LoginError missing = next(LoginError.class);
@@ -210,6 +214,10 @@ public class SDKOpenLoginApiTest {
         SDKOpenLoginApi.bindingThird(PlatformConstants.GOOGLE);
         answerSignIn();
         assertEquals(BackendStub.BOUND_ELSEWHERE, next(BindingError.class).getErrorCode());
+
+        UserSpUtils.saveUserInfo(new UserInfo("stale-session", "", PlatformConstants.Guest.getPlatformCode()));
+        SDKOpenLoginApi.unBinding(PlatformConstants.GOOGLE);
+        assertEquals(BackendStub.UNKNOWN_SESSION, next(BindingError.class).getErrorCode());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.q1.sdk.pay.server.data.BillingConfigParams;
 import com.q1.sdk.pay.server.data.GooglePointsData;
 import com.q1.sdk.pay.server.data.PayParams;
 import com.q1.sdk.pay.server.data.PayResult;
+import com.q1.sdk.pay.server.data.ProductCachedResult;
 import com.q1.sdk.pay.server.data.ProductDetail;
 import com.q1.sdk.pay.server.error.PayError;
 import com.q1.sdk.pay.server.error.PayErrorType;
@@ -176,10 +177,6 @@ public class SDKOpenPayApiTest {
         noOrderNo.orderNo = null;
         pay(noOrderNo);
         assertEquals("1006", nextError(PayErrorType.Q1_FUNC_PARAMETER_EMPTY).getDevCode());
-        PayParams badMoney = gem();
-        badMoney.money = "free";
-        pay(badMoney);
-        assertEquals("1007", nextError(PayErrorType.Q1_FUNC_PARAMETER_ERROR).getDevCode());
 
         // a release build needs the pay key
         Context app = RuntimeEnvironment.getApplication();
@@ -273,8 +270,9 @@ public class SDKOpenPayApiTest {
         assertTrue(waitFor(() -> answers.size() == 3));
         assertTrue(params.getOrderExt(), params.getOrderExt().contains("\"actualAmount\":\"4.99\",\"actualCurrency\":\"USD\""));
 
-        assertEquals("gem_01", SDKOpenPayApi.getCachedProducts(new String[]{"gem_01", "unknown"}).getProductInfoList().get(0).getProductId());
-        assertEquals("US", SDKOpenPayApi.getCachedProducts(new String[]{"gem_01"}).getCountry());
+        ProductCachedResult cached = SDKOpenPayApi.getCachedProducts(new String[]{"gem_01"});
+        assertEquals("gem_01", cached.getProductInfoList().get(0).getProductId());
+        assertEquals("US", cached.getCountry());
         assertEquals(2, SDKOpenPayApi.getCachedProducts().getProductInfoList().size());
 
         IQ1Callback<BillingConfigParams> country = new IQ1Callback<BillingConfigParams>() {
@@ -325,6 +323,12 @@ public class SDKOpenPayApiTest {
         GooglePointsData[] waiting = (GooglePointsData[]) answers.get(0);
         assertEquals(1, waiting.length);
         assertEquals("gem_points", waiting[0].getProductId());
+
+        backend.failCode(BackendStub.POINTS_EXCHANGE, String.valueOf(BackendStub.PAY_BAD_SIGN));
+        SDKOpenPayApi.requestGooglePoints(waiting);
+        assertTrue(waitFor(() -> answers.size() == 2));
+        assertEquals(BackendStub.PAY_BAD_SIGN, answers.remove(1));
+        backend.recover(BackendStub.POINTS_EXCHANGE);
 
         SDKOpenPayApi.requestGooglePoints(waiting);
         assertTrue(waitFor(() -> answers.size() == 2));

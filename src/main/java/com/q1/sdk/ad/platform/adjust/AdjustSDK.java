@@ -98,6 +98,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
                 listener.onAttributionChanged(attribution);
             }
         });
+        clearInitFail();
         Adjust.initSdk(config);
         if ("1".equals(setting(R.string.Q1_BC_ADJUST_UUID_CALLBACK))) {
             Adjust.addGlobalCallbackParameter("uuid", AppParameter.uuid());

@@ -57,6 +57,9 @@ public class GoogleSDK extends LoginPlatformFunIpm {
         if (task.isSuccessful()) {
             GoogleSignInAccount account = task.getResult();
             target.onSignIn(clientId(), account.getIdToken(), account.getId());
+        } else if (resultCode == Activity.RESULT_CANCELED) {
+            target.onError(new LoginError(PlatformConstants.GOOGLE, LoginCode.CODE_GOOGLE_LOGIN_CANCEL.getCode(),
+                    "google sign-in cancelled", LoginErrorType.LOGIN_ERROR));
         } else {
             target.onError(new LoginError(PlatformConstants.GOOGLE, LoginCode.CODE_GOOGLE_LOGIN_FAIL.getCode(),
                     "google sign-in failed: " + task.getException().getMessage(), LoginErrorType.LOGIN_ERROR));

@@ -68,7 +68,7 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
 
     private final MutableLiveData<Boolean> billingFlowInProcess = new MutableLiveData<>();
 
-    private BillingClientStrategy billingClientStrategy;
+    private BillingClientStrategy<?> billingClientStrategy;
 
     private PurchasesUpdatedListener purchasesUpdatedListener;
 
@@ -214,7 +214,7 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
     }
 
 
-    private BillingClientStrategy billingClientContext() {
+    private BillingClientStrategy<?> billingClientContext() {
 
         // The strategy is chosen once and then reused, even across reconnects. billingClient must
         // already be built by appInit before the first call.

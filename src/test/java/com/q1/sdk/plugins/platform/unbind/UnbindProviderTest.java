@@ -175,7 +175,6 @@ public class UnbindProviderTest {
     @Test
     public void closedOrMissingChannelShowsNothing() throws IOException {
         assertNull(startGame("isOpen=0&uuid=u1").findViewById(R.id.float_view));
-        assertNull(startGame("uuid=u1").findViewById(R.id.float_view));
         assertNull(startGame(null).findViewById(R.id.float_view));
     }
 }

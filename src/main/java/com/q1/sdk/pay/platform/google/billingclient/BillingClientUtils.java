@@ -209,7 +209,9 @@ public class BillingClientUtils extends Q1Object.Q1PayObject {
             @Override
             public void onFailed(PayError payError, PayParams paymentInfo) {
                 SDKLogger.w("Google 订单确认失败, 下次刷新时重试: " + payError.getErrorMessage());
-                PayCallback.with(PlatformConstants.GOOGLE).params(params).fail(payError);
+                if (!recovered) {
+                    PayCallback.with(PlatformConstants.GOOGLE).params(params).fail(payError);
+                }
             }
         });
     }
@@ -267,7 +269,7 @@ public class BillingClientUtils extends Q1Object.Q1PayObject {
         return params;
     }
 
-    static BillingClient billingClient() {
+    public static BillingClient billingClient() {
         PayPlatformFun google = PayFunPlatformManager.getInstance().findSDK(PlatformConstants.GOOGLE);
         return google instanceof GoogleSDK ? ((GoogleSDK) google).getBillingClient() : null;
     }

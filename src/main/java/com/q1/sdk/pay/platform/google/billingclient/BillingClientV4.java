@@ -7,7 +7,6 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.q1.sdk.common.constants.PlatformConstants;
-import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.pay.callback.PayCallback;
 import com.q1.sdk.pay.server.callback.QueryDetailCallback;
 import com.q1.sdk.pay.server.data.PayParams;
@@ -18,16 +17,11 @@ import com.q1.sdk.pay.server.error.PayErrorType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Play Billing's SkuDetails API, for a Play Store without product details (library 4).
  */
-public class BillingClientV4 extends Q1Object.Q1PayObject implements BillingClientStrategy {
-
-    /** The store's details of each product answered, needed to open its purchase sheet. */
-    private final Map<String, SkuDetails> details = new ConcurrentHashMap<>();
+public class BillingClientV4 extends BillingClientStrategy<SkuDetails> {
 
     @Override
     public void buy(BillingClient billingClient, PayParams params, MutableLiveData<Boolean> billingFlowInProcess) {
@@ -73,36 +67,5 @@ public class BillingClientV4 extends Q1Object.Q1PayObject implements BillingClie
                         callback.success(found);
                     }
                 });
-    }
-
-    @Override
-    public void queryProducts(BillingClient billingClient, String productId, String productType, QueryDetailCallback callback) {
-        queryProductsAsync(billingClient, new String[]{productId}, productType, callback);
-    }
-
-    @Override
-    public void updateCacheProductDetails(BillingClient billingClient) {
-        for (String type : new String[]{BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS}) {
-            String[] ids = BillingClientUtils.cachedProductIds(type);
-            if (ids.length > 0) {
-                queryProductsAsync(billingClient, ids, type, null);
-            }
-        }
-    }
-
-    @Override
-    public List<ProductDetail> queryCachedProducts(String[] productIds) {
-        return BillingClientUtils.cachedProducts(productIds);
-    }
-
-    @Override
-    public List<ProductDetail> queryCachedProducts() {
-        return BillingClientUtils.cachedProducts();
-    }
-
-    @Override
-    public void deleteCacheProductDetails(BillingClient billingClient, String productId) {
-        details.remove(productId);
-        BillingClientUtils.removeCachedProduct(productId);
     }
 }

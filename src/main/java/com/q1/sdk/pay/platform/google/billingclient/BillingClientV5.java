@@ -7,7 +7,6 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.q1.sdk.common.constants.PlatformConstants;
-import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.pay.callback.PayCallback;
 import com.q1.sdk.pay.server.callback.QueryDetailCallback;
 import com.q1.sdk.pay.server.data.PayParams;
@@ -18,16 +17,11 @@ import com.q1.sdk.pay.server.error.PayErrorType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Play Billing's ProductDetails API (library 5 and later).
  */
-public class BillingClientV5 extends Q1Object.Q1PayObject implements BillingClientStrategy {
-
-    /** The store's details of each product answered, needed to open its purchase sheet. */
-    private final Map<String, ProductDetails> details = new ConcurrentHashMap<>();
+public class BillingClientV5 extends BillingClientStrategy<ProductDetails> {
 
     @Override
     public void buy(BillingClient billingClient, PayParams params, MutableLiveData<Boolean> billingFlowInProcess) {
@@ -83,36 +77,6 @@ public class BillingClientV5 extends Q1Object.Q1PayObject implements BillingClie
                 });
     }
 
-    @Override
-    public void queryProducts(BillingClient billingClient, String productId, String productType, QueryDetailCallback callback) {
-        queryProductsAsync(billingClient, new String[]{productId}, productType, callback);
-    }
-
-    @Override
-    public void updateCacheProductDetails(BillingClient billingClient) {
-        for (String type : new String[]{BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS}) {
-            String[] ids = BillingClientUtils.cachedProductIds(type);
-            if (ids.length > 0) {
-                queryProductsAsync(billingClient, ids, type, null);
-            }
-        }
-    }
-
-    @Override
-    public List<ProductDetail> queryCachedProducts(String[] productIds) {
-        return BillingClientUtils.cachedProducts(productIds);
-    }
-
-    @Override
-    public List<ProductDetail> queryCachedProducts() {
-        return BillingClientUtils.cachedProducts();
-    }
-
-    @Override
-    public void deleteCacheProductDetails(BillingClient billingClient, String productId) {
-        details.remove(productId);
-        BillingClientUtils.removeCachedProduct(productId);
-    }
 
     /**
      * A subscription's price is its first offer's first pricing phase.

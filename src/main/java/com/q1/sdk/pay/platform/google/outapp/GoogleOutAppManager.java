@@ -10,15 +10,12 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.util.GsonUtils;
-import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.data.BaseRespEntity;
 import com.q1.sdk.common.net.CommonResCallbackV1;
 import com.q1.sdk.common.user.UserSpUtils;
-import com.q1.sdk.pay.PayFunPlatformManager;
-import com.q1.sdk.pay.PayPlatformFun;
 import com.q1.sdk.pay.net.PayRequest;
-import com.q1.sdk.pay.platform.google.GoogleSDK;
+import com.q1.sdk.pay.platform.google.billingclient.BillingClientUtils;
 import com.q1.sdk.pay.platform.google.R;
 import com.q1.sdk.pay.server.callback.GooglePointsListener;
 import com.q1.sdk.pay.server.data.GooglePointsData;
@@ -47,7 +44,7 @@ public class GoogleOutAppManager extends Q1Object.Q1PayObject {
      * The listener gets the products waiting (an empty array for none).
      */
     public static void queryGoogleOutAppProducts() {
-        BillingClient client = billingClient();
+        BillingClient client = BillingClientUtils.billingClient();
         if (client == null || listener == null) {
             SDKLogger.w("查询 Google Points 商品: " + (client == null ? "BillingClient 未初始化" : "未设置 GooglePointsListener"));
             return;
@@ -122,7 +119,7 @@ public class GoogleOutAppManager extends Q1Object.Q1PayObject {
     }
 
     private static void consume(GooglePointsData item) {
-        BillingClient client = billingClient();
+        BillingClient client = BillingClientUtils.billingClient();
         if (client == null) {
             failed(item, "1003", new IllegalStateException("BillingClient 未初始化"));
             return;
@@ -156,10 +153,5 @@ public class GoogleOutAppManager extends Q1Object.Q1PayObject {
             }
             current.onFailed(item, intCode, throwable.getMessage());
         }
-    }
-
-    private static BillingClient billingClient() {
-        PayPlatformFun google = PayFunPlatformManager.getInstance().findSDK(PlatformConstants.GOOGLE);
-        return google instanceof GoogleSDK ? ((GoogleSDK) google).getBillingClient() : null;
     }
 }

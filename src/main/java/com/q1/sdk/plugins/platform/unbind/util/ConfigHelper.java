@@ -11,7 +11,6 @@ import java.util.Map;
  * only, never written to the device.
  */
 public class ConfigHelper {
-    private static Context context;
     private static String checkId;
     private static String uuid;
     private static String account;
@@ -21,7 +20,7 @@ public class ConfigHelper {
     }
 
     public static void setContext(Context context) {
-        ConfigHelper.context = context.getApplicationContext();
+        // Nothing here reads the context: the settings stay in memory.
     }
 
     /**
