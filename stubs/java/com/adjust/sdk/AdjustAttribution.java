@@ -26,11 +26,6 @@ public class AdjustAttribution {
     }
 
     @Override
-    public int hashCode() {
-        return Objects.hash(trackerToken, trackerName, clickLabel);
-    }
-
-    @Override
     public String toString() {
         return "tt:" + trackerToken + " tn:" + trackerName + " net:" + network + " cam:" + campaign
                 + " adg:" + adgroup + " cre:" + creative + " cl:" + clickLabel;

@@ -1,4 +1,4 @@
-// Stand-in for AIHelp's AIHelpSupport (AIHelp Android SDK 2.x, net.aihelp): the support chat service. It keeps what it is given (app, user, language, push token, log path), records each page it opens with the user it opened for, and answers the unread callbacks from its own messages and articles, which the support side adds (replyTo, publishArticle).
+// Stand-in for AIHelp's AIHelpSupport (AIHelp Android SDK 2.x, net.aihelp): the support chat service. It keeps what it is given (app, user, language, push token, log path), checks the network check host it is given for real and answers with the log, records each page it opens with the user it opened for, and answers the unread callbacks from its own messages and articles, which the support side adds (replyTo, publishArticle).
 package net.aihelp.init;
 
 import android.content.Context;
@@ -15,6 +15,10 @@ import net.aihelp.ui.listener.OnMessageCountArrivedCallback;
 import net.aihelp.ui.listener.OnNetworkCheckResultCallback;
 import net.aihelp.ui.listener.OnOperationUnreadChangedCallback;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,9 +96,22 @@ public final class AIHelpSupport {
         Log.i(TAG, "upload log path " + path);
     }
 
+    /** Checks the host at once, off the main thread, and answers with the check's log. */
     public static void setNetworkCheckHostAddress(String address, OnNetworkCheckResultCallback callback) {
         networkCheckHost = address;
         Log.i(TAG, "network check host " + address);
+        new Thread(() -> callback.onNetworkCheckResult(checkNetwork(address))).start();
+    }
+
+    private static String checkNetwork(String host) {
+        long start = System.currentTimeMillis();
+        try (Socket socket = new Socket()) {
+            InetAddress ip = InetAddress.getByName(host);
+            socket.connect(new InetSocketAddress(ip, 443), 5000);
+            return host + " (" + ip.getHostAddress() + "): port 443 reached in " + (System.currentTimeMillis() - start) + " ms";
+        } catch (IOException e) {
+            return host + ": unreachable (" + e + ")";
+        }
     }
 
     public static void enableLogging(boolean enable) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing Library 7.x (com.android.billingclient:billing), BillingClient: the device's Play Store, whose catalogue and billing country are set by whoever runs it; a billing flow ends unpaid (no purchase) unless a test has set flows paid.
+// Stand-in for Google Play Billing Library 7.x (com.android.billingclient:billing), BillingClient: the device's Play Store, whose catalogue and billing country are set by whoever runs it; a billing flow ends unpaid (no purchase). Only the tests' PaidPlayStore, in this package, makes flows paid or adds a purchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -34,7 +34,6 @@ public class BillingClient {
         int USER_CANCELED = 1;
         int SERVICE_UNAVAILABLE = 2;
         int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
         int DEVELOPER_ERROR = 5;
         int ERROR = 6;
         int ITEM_ALREADY_OWNED = 7;
@@ -51,7 +50,7 @@ public class BillingClient {
     }
 
     /** A purchase Play keeps for the player, with its product type. */
-    private static final class Owned {
+    static final class Owned {
         final Purchase purchase;
         final String type;
 
@@ -62,10 +61,10 @@ public class BillingClient {
     }
 
     private static final Map<String, ProductDetails> catalogue = new ConcurrentHashMap<>();
-    private static final List<Owned> owned = new CopyOnWriteArrayList<>();
+    static final List<Owned> owned = new CopyOnWriteArrayList<>();
     private static final AtomicInteger orders = new AtomicInteger();
     private static volatile String billingCountry;
-    private static volatile boolean flowsPaid;
+    static volatile boolean flowsPaid;
 
     /**
      * Puts a product on sale in the store's catalogue.
@@ -79,23 +78,6 @@ public class BillingClient {
      */
     public static void setBillingCountry(String countryCode) {
         billingCountry = countryCode;
-    }
-
-    /**
-     * Test hook: billing flows end paid (true) or, as by default, unpaid.
-     */
-    public static void setFlowsPaid(boolean paid) {
-        flowsPaid = paid;
-    }
-
-    /**
-     * Test hook: the player owns a paid one-time product bought outside the app (e.g. with Play
-     * Points), without the app's account ids.
-     */
-    public static Purchase addOutOfAppPurchase(String productId, String packageName) {
-        Purchase purchase = newPurchase(productId, packageName, null, null);
-        owned.add(new Owned(purchase, ProductType.INAPP));
-        return purchase;
     }
 
     /**
@@ -280,7 +262,7 @@ public class BillingClient {
         return null;
     }
 
-    private static Purchase newPurchase(String productId, String packageName, String accountId, String profileId) {
+    static Purchase newPurchase(String productId, String packageName, String accountId, String profileId) {
         try {
             JSONObject json = new JSONObject()
                     .put("orderId", "GPA.0000-0000-0000-" + String.format("%05d", orders.incrementAndGet()))

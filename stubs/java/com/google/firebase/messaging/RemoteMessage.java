@@ -13,10 +13,6 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public Map<String, String> getData() {
-        return data;
-    }
-
     @Override
     public String toString() {
         return "RemoteMessage{to=" + to + ", data=" + data + "}";

@@ -284,8 +284,7 @@ public class SDKApi extends Q1Object.Q1InitObject {
 
     public com.q1.sdk.common.config.Configuration getConfiguration() {
         ConfigRepository config = CacheFactory.obtainRepository(ConfigRepository.class);
-        return new com.q1.sdk.common.config.Configuration(config.getInternalTest(), config.getIsPrivacyPolicy(),
-                config.getProtocalUrl(), config.getPrivacyPolicyprotocalUrl());
+        return new com.q1.sdk.common.config.Configuration(config.getInternalTest());
     }
 
     public void setEnvironment(int env) {

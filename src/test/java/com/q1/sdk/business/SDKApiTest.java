@@ -23,6 +23,7 @@ import com.q1.sdk.common.app.PermissionManagerImp;
 import com.q1.sdk.common.sdk.dynamic.DynamicApi;
 import com.q1.sdk.common.sdk.dynamic.ExpandCallback;
 import com.q1.sdk.common.sdk.dynamic.ExpandData;
+import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.login.server.EmptyLoginFunSDK;
 import com.q1.sdk.module.annotation.ModuleMeta;
 import com.q1.sdk.module.api.QModuleApi;
@@ -110,7 +111,7 @@ public class SDKApiTest {
         assertTrue(waitFor(() -> logged(BackendStub.START_LOG, "onPause")
                 && backend.received(BackendStub.ACTION_LOG).stream().anyMatch(r -> "onlineTime".equals(r.json().get("action"))
                 && r.body.matches(".*\"AppOnline\":\"[1-9][0-9]*\".*"))));
-        assertTrue(SDKOpenApi.getConfiguration().getProtocolUrl().contains("gameId=1001"));
+        assertEquals(ConfigRepository.INTERNALTEST_NOT_IN, SDKOpenApi.getConfiguration().getInternalTest());
     }
 
     @Test

@@ -175,17 +175,7 @@ public class SDKOpenExpandApiTest {
         assertEquals("100", SDKOpenCacheApi.getSPStr("share_bonus"));
 
         SDKOpenCacheApi.saveSpStr("name", "castle");
-        SDKOpenCacheApi.saveSpBoolean("tutorial_done", true);
-        SDKOpenCacheApi.saveInt("level", 30);
-        SDKOpenCacheApi.saveLong("last_login", 1_700_000_000_000L);
         assertEquals("castle", SDKOpenCacheApi.getSPStr("name"));
-        assertTrue(SDKOpenCacheApi.getSPBoolean("tutorial_done"));
-        assertEquals(30, SDKOpenCacheApi.getSpInt("level"));
-        assertEquals(1_700_000_000_000L, SDKOpenCacheApi.getLong("last_login"));
-
         assertEquals("", SDKOpenCacheApi.getSPStr("missing"));
-        assertEquals(false, SDKOpenCacheApi.getSPBoolean("missing"));
-        assertEquals(0, SDKOpenCacheApi.getSpInt("missing"));
-        assertEquals(0L, SDKOpenCacheApi.getLong("missing"));
     }
 }

@@ -6,15 +6,9 @@ package com.q1.sdk.common.config;
 public class Configuration {
 
     private final int internalTest;
-    private final int privacyPolicy;
-    private final String protocolUrl;
-    private final String privacyPolicyUrl;
 
-    public Configuration(int internalTest, int privacyPolicy, String protocolUrl, String privacyPolicyUrl) {
+    public Configuration(int internalTest) {
         this.internalTest = internalTest;
-        this.privacyPolicy = privacyPolicy;
-        this.protocolUrl = protocolUrl;
-        this.privacyPolicyUrl = privacyPolicyUrl;
     }
 
     /**
@@ -22,20 +16,5 @@ public class Configuration {
      */
     public int getInternalTest() {
         return internalTest;
-    }
-
-    /**
-     * 1 when the game must show its privacy policy.
-     */
-    public int getPrivacyPolicy() {
-        return privacyPolicy;
-    }
-
-    public String getProtocolUrl() {
-        return protocolUrl;
-    }
-
-    public String getPrivacyPolicyUrl() {
-        return privacyPolicyUrl;
     }
 }

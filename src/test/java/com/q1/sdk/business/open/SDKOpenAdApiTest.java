@@ -176,7 +176,6 @@ public class SDKOpenAdApiTest {
         LoadMobAdCallback load = (adId, message) -> failed.add(adId);
         SDKOpenAdApi.loadAdmob(new String[]{"ad-1", "ad-2"}, load);
         int shown = SDKOpenAdApi.showAdmob("ad-1", "shop", (adId, message) -> failed.add("show " + adId));
-        SDKOpenAdApi.tiktokIdentify("a@example.com", null, "u1", "player");
 
         assertEquals(List.of("ad-1", "ad-2", "show ad-1"), failed);
         assertEquals(-1, shown);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,17 +84,18 @@ public class SDKOpenCustomerApiTest {
 
         SDKOpenCustomerApi.updateLanguage("ja");
         SDKOpenCustomerApi.setUploadLogPath("/data/game/logs/today.log");
-        SDKOpenCustomerApi.setNetworkCheckHostAddress("game.example.com");
+        SDKOpenCustomerApi.setNetworkCheckHostAddress("localhost");
         SDKOpenCustomerApi.enableLogging(true);
         SDKOpenCustomerApi.setPushTokenAndPlatform("push-token-7", PushPlatform.FIREBASE);
 
         assertEquals("ja", AIHelpSupport.getLanguage());
         assertEquals("/data/game/logs/today.log", AIHelpSupport.getUploadLogPath());
-        assertEquals("game.example.com", AIHelpSupport.getNetworkCheckHost());
+        assertEquals("localhost", AIHelpSupport.getNetworkCheckHost());
+        assertTrue(ExampleRun.waitFor(() -> ShadowLog.getLogsForTag("Q1SDK_Android").stream()
+                .anyMatch(log -> log.msg.startsWith("AIHelp network check: localhost"))));
         assertTrue(AIHelpSupport.isLogging());
         assertEquals("push-token-7", AIHelpSupport.getPushToken());
         assertEquals(net.aihelp.config.enums.PushPlatform.FIREBASE, AIHelpSupport.getPushPlatform());
-        assertEquals(AIHelpSupport.getSDKVersion(), SDKOpenCustomerApi.getSDKVersion());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidPlayStore;
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
 import com.q1.sdk.SDKPayApi;
@@ -148,7 +149,7 @@ public class SDKOpenPayApiTest {
         assertEquals("gem_01", order.productId);
         assertTrue(backend.received(BackendStub.ORDER_ADD).get(0).query.get("orderExt").contains("\"actualAmount\":\"4.99\""));
 
-        BillingClient.setFlowsPaid(true);
+        PaidPlayStore.setFlowsPaid(true);
         for (int i = 0; i < 2; i++) {
             // the second purchase of the same product goes through: the first was consumed
             PayParams paid = gem();
@@ -223,7 +224,7 @@ public class SDKOpenPayApiTest {
 
     @Test
     public void paidPurchaseLeftUnconfirmedIsFinishedOnResume() {
-        BillingClient.setFlowsPaid(true);
+        PaidPlayStore.setFlowsPaid(true);
         backend.failHttp(BackendStub.GOOGLE_CONFIRM, 503);
         PayParams paid = gem();
         pay(paid);
@@ -299,8 +300,8 @@ public class SDKOpenPayApiTest {
     public void playPointsProductsAreListedAndDeliveredOnRequest() {
         // the example game's Play Points products end with "_points"; a promotion's gem_01 is none
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        BillingClient.addOutOfAppPurchase("gem_01", packageName);
-        String token = BillingClient.addOutOfAppPurchase("gem_points", packageName).getPurchaseToken();
+        PaidPlayStore.addOutOfAppPurchase("gem_01", packageName);
+        String token = PaidPlayStore.addOutOfAppPurchase("gem_points", packageName).getPurchaseToken();
         List<Object> answers = new CopyOnWriteArrayList<>();
         SDKOpenPayApi.setGooglePointsListener(new GooglePointsListener() {
             @Override

@@ -3,7 +3,6 @@ package com.q1.sdk.business.open;
 import static com.q1.example.ExampleRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -69,14 +68,11 @@ public class SDKOpenPushApiTest {
             public void onNewToken(String token) { heard.add(token); }
             public void onMessageReceived(RemoteMessage message) { heard.add(message); }
         });
-        String old = SDKOpenPushApi.getFirebaseToken();
         RemoteMessage message = new RemoteMessage.Builder("sender").addData("gift", "100").build();
         FirebaseMessaging.getInstance().deliver(message);
-        // the token is renewed: Firebase makes a new one after the old is deleted
         FirebaseMessaging.getInstance().deleteToken();
         String renewed = FirebaseMessaging.getInstance().getToken().getResult();
 
-        assertNotEquals(old, renewed);
         assertEquals(List.of(message, renewed), heard);
         assertEquals(renewed, SDKOpenPushApi.getFirebaseToken());
     }

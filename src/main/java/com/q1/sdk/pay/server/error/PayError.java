@@ -31,10 +31,6 @@ public class PayError extends FunError {
         return getMessage();
     }
 
-    public String getTipMessage() {
-        return payErrorType.getMultiLanguage().getLanguage();
-    }
-
     public String getZhTipMessage() {
         return payErrorType.getMultiLanguage().getLanguageToZN();
     }
