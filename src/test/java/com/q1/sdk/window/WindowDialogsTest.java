@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.q1.common.util.SpUtils;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -137,10 +139,14 @@ public class WindowDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void entryOffersTheLoginWays() {
         window().showEntry();
         Dialog entry = shown();
         assertEquals(string(com.q1.sdk.common.R.string.hint_choose_login_way), text(entry, R.id.tv_title));
+        // drawn on a phone's width, the title fits on its line
+        assertEquals(1, ((TextView) entry.findViewById(R.id.tv_title)).getLineCount());
         assertEquals(View.INVISIBLE, entry.findViewById(R.id.iv_back).getVisibility());
         assertEquals(View.VISIBLE, entry.findViewById(R.id.iv_close).getVisibility());
         entry.findViewById(R.id.ll_google_login).performClick();
@@ -157,6 +163,8 @@ public class WindowDialogsTest {
         window().showVisitorLoginHint();
         Dialog hint = shown();
         assertEquals("温馨提示", text(hint, R.id.tv_title));
+        assertEquals(string(com.q1.sdk.common.R.string.str_google_login), text(hint, R.id.iv_google));
+        assertEquals(string(com.q1.sdk.common.R.string.str_facebook_login), text(hint, R.id.iv_facebook));
         hint.findViewById(R.id.iv_google).performClick();
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signInStarted());
         hint.findViewById(R.id.iv_facebook).performClick();
@@ -274,6 +282,7 @@ public class WindowDialogsTest {
 
         window().showConfigTipDialog();
         Dialog tip = shown();
+        assertTrue(tip.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(string(com.q1.sdk.common.R.string.hint_config_failed), text(tip, R.id.tv_tip));
         tip.findViewById(R.id.btn_restart).performClick();
 

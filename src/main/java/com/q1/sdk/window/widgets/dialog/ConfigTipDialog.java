@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 
 import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.window.R;
@@ -20,6 +21,7 @@ public class ConfigTipDialog extends Dialog {
 
     private ConfigTipDialog(final Activity activity) {
         super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_dialog_config_tip);
         setCancelable(false);
         findViewById(R.id.btn_restart).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.q1.sdk.window.widgets.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context, int themeResId, String hint) {
         // themeResId is accepted but not passed to Dialog.
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
         TextView tvHint = (TextView) findViewById(R.id.tv_hint);
         tvHint.setText(hint);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ public class RetryDialog extends Dialog {
 
     public RetryDialog(Context context, int themeResId, String hint, final RetryListener retryListener) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
         this.retryListener = retryListener;
         TextView tvHint = (TextView) findViewById(R.id.tv_hint);

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 
 import com.q1.sdk.common.utils.SDKLogger;
 import com.q1.sdk.window.R;
@@ -18,6 +19,7 @@ public class UpdateApkDialog extends Dialog {
 
     public UpdateApkDialog(final Activity activity, final String url, final boolean forceUpdate) {
         super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_dialog_update_apk);
         setCancelable(!forceUpdate);
         findViewById(R.id.btn_update_apk).setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.q1.sdk.plugins.platform.unbind.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.q1.sdk.common.constants.PlatformConstants;
@@ -20,6 +21,7 @@ public class UnbindDialog extends Dialog {
 
     public UnbindDialog(Activity activity) {
         super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         UnbindDialogBinding binding = UnbindDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.tvUserid.setText("userId: " + UserSpUtils.getUserId());
