@@ -208,6 +208,8 @@ public class WindowDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void promptsShowTheirMessageAndAnswer() {
         window().showConfirmDialog(1, "Order done");
         Dialog confirm = shown();
@@ -220,6 +222,8 @@ public class WindowDialogsTest {
         window().showCheckServiceDialog(2, "Google Play services are missing", confirmed::incrementAndGet);
         Dialog check = shown();
         assertEquals("Google Play services are missing", text(check, R.id.tv_hint));
+        // drawn on a phone's width, the button's word fits on its line
+        assertEquals(1, ((TextView) check.findViewById(R.id.btn_confirm)).getLineCount());
         check.findViewById(R.id.btn_confirm).performClick();
         assertFalse(check.isShowing());
         assertEquals(1, confirmed.get());

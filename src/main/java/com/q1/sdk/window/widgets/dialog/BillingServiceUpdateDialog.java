@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class BillingServiceUpdateDialog extends Q1Dialog {
 
     public BillingServiceUpdateDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
         TextView tvHint = findViewById(R.id.tv_hint);
         tvHint.setText(context.getString(com.q1.sdk.common.R.string.google_pay_service_lower));

@@ -3,6 +3,7 @@ package com.q1.sdk.window.widgets.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ public class CheckServiceDialog extends Dialog {
     public CheckServiceDialog(Context context, int themeResId, String hint, final CheckServiceCallback callback) {
         // themeResId is ignored; the default dialog theme applies.
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
         TextView tvHint = (TextView) findViewById(R.id.tv_hint);
         tvHint.setText(hint);
