@@ -69,7 +69,8 @@ public class ReportRetry {
                                 HashMap<String, Object> params = SerializableUtils.deserialize(entity.getData());
                                 if (TextUtils.isEmpty(url) || params == null) {
                                     CommLogUtils.w(Q1Tag.Q1_REPORT, "Report failed , url or params is null.");
-                                    return;
+                                    DatabaseAdapter.getInstance().delete(entity.getId());
+                                    continue;
                                 }
 
                                 ReportEntity result = HttpHelper.reportSync(url, params);

@@ -33,10 +33,12 @@ public class TimeSync {
 
     // 将获取到的服务器时间戳同步到 SDK 中
     public void syncServerTime(long time) {
+        sCalibratedTimeLock.writeLock().lock();
         this.serverTime = time;
         // 以同步时刻的开机时长为基准，否则校准时间会超前 init 到同步之间的时长
         initTime = SystemClock.elapsedRealtime();
         isSync = true;
+        sCalibratedTimeLock.writeLock().unlock();
     }
 
     // 结合本地时间，获取当前服务器时间

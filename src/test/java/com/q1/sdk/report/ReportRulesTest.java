@@ -141,6 +141,8 @@ public class ReportRulesTest {
             await(() -> !DatabaseAdapter.getInstance().queryHistoryList().isEmpty());
             // the first send and one retry (retryCount 1) failed before the event was stored
             assertEquals(2, updateBegins(backend).size());
+            // a row that can't be sent any more is dropped and holds up no other
+            DatabaseAdapter.getInstance().insert("", new byte[0]);
 
             backend.recover(BackendStub.START_LOG);
             ReportRetry.getInstance().enqueueDBEvents();

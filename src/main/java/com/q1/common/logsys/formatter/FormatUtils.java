@@ -59,10 +59,10 @@ public class FormatUtils {
      * 格式化 message 信息
      */
     public static String formatArgs(String message, Object... args) {
-        // With a message, args fill its format specifiers, so any '%' in message is read as a
-        // specifier.
+        // With a message, args fill its format specifiers; without args the message is kept as
+        // it is, so a '%' in it is no specifier.
         if (message != null) {
-            return String.format(message, args);
+            return args == null || args.length == 0 ? message : String.format(message, args);
         }
 
         // Without a message, args are joined by ", "; (1, "a", null) gives "1, a, null".

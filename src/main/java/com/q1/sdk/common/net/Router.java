@@ -154,8 +154,7 @@ public class Router {
 
     /**
      * The scheme is chosen here, so HOST holds a bare domain without one. HOST and the path are
-     * joined with no separator added. A null command, or one with an empty path, yields only the
-     * base URL.
+     * joined with a slash. A null command, or one with an empty path, yields only the base URL.
      */
     public static String getEvadeHost(Cmd cmd) {
         String prefix = "https://";
@@ -167,7 +166,7 @@ public class Router {
         if (cmd != null) {
             String path = cmd.getPath();
             if (!TextUtils.isEmpty(path)) {
-                url += path;
+                url += "/" + path;
             }
         }
         return url;

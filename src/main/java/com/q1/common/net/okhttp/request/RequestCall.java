@@ -51,7 +51,7 @@ public class RequestCall {
 
     private Request generateRequest() {
         Request request = okHttpRequest.generateRequest();
-        return request.newBuilder().tag(new OkRequestTag(okHttpRequest.upLoadListener, okHttpRequest.downloadListener, RequestConfig.RequestConfigBuilder.builderRequestConfig()
+        return request.newBuilder().tag(new OkRequestTag(okHttpRequest.upLoadListener, okHttpRequest.downloadListener, config != null ? config : RequestConfig.RequestConfigBuilder.builderRequestConfig()
                 .timeUnit(timeUnit)
                 .readTimeOut(readTimeOut)
                 .writeTimeOut(writeTimeOut)

@@ -123,8 +123,8 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
     }
 
     /**
-     * Values for getInternalTest. DEF is also returned when no config is cached. Otherwise the
-     * server's value is returned unchecked.
+     * Values for getInternalTest. DEF is also returned when no config, or one without a result,
+     * is cached. Otherwise the server's value is returned unchecked.
      */
     public static final int INTERNALTEST_DEF = 0;
     public static final int INTERNALTEST_NOT_FOUND = 1;
@@ -133,7 +133,7 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
 
     public int getInternalTest() {
         ConfigEntity configEntity = getConfigInfo();
-        if (configEntity != null) {
+        if (configEntity != null && configEntity.getResult() != null) {
             return configEntity.getResult().getInternalTest();
         }else {
             SDKLogger.w(TAG + "configEntity为空，getInternalTest失败");
@@ -142,11 +142,11 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
     }
 
     /**
-     * Returns 0 when no config is cached.
+     * Returns 0 when no config, or one without a result, is cached.
      */
     public int getIsPrivacyPolicy() {
         ConfigEntity configEntity = getConfigInfo();
-        if (configEntity != null) {
+        if (configEntity != null && configEntity.getResult() != null) {
             return configEntity.getResult().getIsPrivacyPolicy();
         }else {
             SDKLogger.w(TAG + "configEntity为空，getIsPrivacyPolicy失败");
@@ -156,7 +156,7 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
 
     public String getProtocalUrl() {
         ConfigEntity configEntity = getConfigInfo();
-        if (configEntity != null) {
+        if (configEntity != null && configEntity.getResult() != null) {
             return configEntity.getResult().getProtocalUrl();
         }else {
             SDKLogger.w(TAG + "configEntity为空，getProtocalUrl失败");
@@ -166,7 +166,7 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
 
     public String getPrivacyPolicyprotocalUrl() {
         ConfigEntity configEntity = getConfigInfo();
-        if (configEntity != null) {
+        if (configEntity != null && configEntity.getResult() != null) {
             return configEntity.getResult().getPrivacyPolicyprotocalUrl();
         }else {
             SDKLogger.w(TAG + "configEntity为空，getPrivacyPolicyprotocalUrl失败");

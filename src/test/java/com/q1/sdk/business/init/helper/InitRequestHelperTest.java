@@ -9,14 +9,19 @@ import com.q1.common.Q1ContextWrapper;
 import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportRepository;
 import com.q1.common.reporter.ReportTarget;
+import com.q1.common.reporter.TimeSync;
 import com.q1.common.reporter.entity.ReportConfig;
 import com.q1.common.reporter.entity.ReportRequest;
 import com.q1.common.reporter.entity.StrategyResponse;
 import com.q1.common.reporter.strategy.ReportStrategy;
+import com.q1.common.util.GsonUtils;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.common.util.SpUtils;
 import com.q1.mmkv.MMKV;
+import com.q1.sdk.common.config.CommonConfig;
+import com.q1.sdk.common.data.ConfigEntity;
 import com.q1.sdk.common.net.AnalyzeEvade;
+import com.q1.sdk.common.net.Router;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.ConfigRepository;
 import com.q1.sdk.common.service.repository.DeveloperConfigRepository;
@@ -33,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -90,10 +97,13 @@ public class InitRequestHelperTest {
 
     @Test
     public void fetchesConfigAndKeepsItAcrossRestart() {
+        // the server time comes a minute after the clock's start
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         InitRequestHelper.init();
         await(() -> settled("getConfigSuc", "SDK", "DEVELOP", "TIME") && texts() != null);
 
         assertTrue(ReportData.isCalibrateTime());
+        assertTrue(Math.abs(TimeSync.getInstance().getDate().getTime() - System.currentTimeMillis()) < 30_000);
         assertEquals("Sign in", texts().get("login_title"));
         assertEquals("https://game.example/v7", SpUtils.getString("webPage"));
         restart();
@@ -144,6 +154,27 @@ public class InitRequestHelperTest {
         await(() -> settled("getConfigFail", "SDK", "DEVELOP", "TIME"));
         restart();
         assertFetched("7", "https://game.example/v7", "3", "9");
+    }
+
+    @Test
+    public void configWithoutResultGivesTheDefaults() {
+        ConfigRepository config = CacheFactory.obtainRepository(ConfigRepository.class);
+        config.init(GsonUtils.toBean("{\"code\":0}", ConfigEntity.class));
+        assertEquals(ConfigRepository.INTERNALTEST_DEF, config.getInternalTest());
+        assertEquals("", config.getPrivacyPolicyprotocalUrl());
+    }
+
+    @Test
+    public void evadeUrlsJoinTheDomainAndThePath() {
+        String host = Router.HOST;
+        CommonConfig.setEvade(true);
+        Router.HOST = "api.example";
+        try {
+            assertEquals(Router.getEvadeHost(null) + "/" + Router.Cmd.SERVER_TIME.getPath(), Router.makeUrl(Router.Cmd.SERVER_TIME));
+        } finally {
+            CommonConfig.setEvade(false);
+            Router.HOST = host;
+        }
     }
 
     private void assertFetched(String version, String webPage, String devVersion, String coldCount) {
