@@ -404,9 +404,9 @@ public class ReportApi extends Q1Object.Q1ReportObject {
         GameDataManager.getInstance().save(data);
         loginInternal(data);
         track("create_role", ParamsHelper.createParams("create_time", TimeUtils.currentTime()));
-        // An empty roleId or gameUserId is reported as 0; a non-empty one must parse as a long, or
-        // Long.parseLong throws, the properties below are not sent, and create_role has already
-        // gone out.
+        // An empty roleId, or an empty or non-numeric gameUserId, is reported as 0; a non-empty
+        // roleId must parse as a long, or Long.parseLong throws, the properties below are not
+        // sent, and create_role has already gone out.
         String roleId = data.getRoleId(), gameUserId = data.getGameUserId();
         // TA SDK: 用户属性首次值，用户累加属性
         ReportManager.getInstance()
@@ -418,7 +418,7 @@ public class ReportApi extends Q1Object.Q1ReportObject {
                 .setUserSetOnce("first_role_id", TextUtils.isEmpty(roleId) ? 0 : Long.parseLong(roleId))
                 .setUserSetOnce("first_create_time", TimeUtils.currentTime())
                 .setUserSetOnce("first_area_id", AppParameter.getEnvironment() + 100)
-                .setUserSetOnce("first_user_id", TextUtils.isEmpty(gameUserId) ? 0 : Long.parseLong(gameUserId))
+                .setUserSetOnce("first_user_id", TextUtils.isEmpty(gameUserId) || !TextUtils.isDigitsOnly(gameUserId) ? 0 : Long.parseLong(gameUserId))
                 .setUserSetOnce("first_user", LoginStand.getUserId())
                 .setUserSetOnce("first_game_id", MetaUtils.appId())
                 .setUserSetOnce("first_radid", MetaUtils.radid())

@@ -139,6 +139,13 @@ public class GameReportTest {
         assertEquals(thinking.getDeviceId(), new JSONObject(SDKOpenReportApi.getPresetProperties()).getString("#device_id"));
     }
 
+    @Test
+    public void gameUserIdPastIntRangeReachesThinkingData() throws Exception {
+        SDKOpenReportApi.roleLogin(GameData.event2GameData(new EventParams.Builder().roleId("42").gameUserId("3000000000").build()));
+        SDKOpenReportApi.track("open_bag", "{\"slots\":12}");
+        assertEquals(3000000000L, tracked("open_bag").get("open_bag").getLong("game_user_id"));
+    }
+
     /** The event logs received so far, by "<endpoint> <action>", once all the keys are there. */
     private Map<String, Map<String, Object>> logs(String... keys) {
         Map<String, Map<String, Object>> logs = new HashMap<>();

@@ -39,7 +39,7 @@ public class MsgPublisher {
     /**
      * Every call for a module returns the same bus, so earlier observers receive later publishes.
      */
-    public MsgBus with(Module module) {
+    public synchronized MsgBus with(Module module) {
         if (!mMsgObservers.containsKey(module)) {
             MsgBus msgBus = new MsgBus();
             mMsgObservers.put(module, msgBus);

@@ -53,7 +53,7 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject implements Lifecy
         login = value;
     }
 
-    private boolean mResume = false;
+    private volatile boolean mResume = false;
 
     @Override
     public void onResume() {
@@ -111,12 +111,14 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject implements Lifecy
                 if (!mResume) {
                     Thread.sleep(1000);
                 } else {
-                    appOnlineTime += 2;
-                    if (login) {
-                        roleOnlineTime += 2;
-                    }
-                    if (appOnlineTime >= HEARTBEAT_TIME) {
-                        reportOnlineTimeInternal();
+                    synchronized (this) {
+                        appOnlineTime += 2;
+                        if (login) {
+                            roleOnlineTime += 2;
+                        }
+                        if (appOnlineTime >= HEARTBEAT_TIME) {
+                            reportOnlineTimeInternal();
+                        }
                     }
                     Thread.sleep(1000 * 2);
                 }
@@ -129,7 +131,7 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject implements Lifecy
     /**
      * 上报在线时长数据
      */
-    private void reportOnlineTimeInternal() {
+    private synchronized void reportOnlineTimeInternal() {
         // Nothing has been counted since the last report, for example on a pause right after a
         // heartbeat.
         if (roleOnlineTime == 0 && appOnlineTime == 0) {

@@ -192,8 +192,11 @@ public class SDKOpenAdApiTest {
         payment.payRevenue = 1.99;
         payment.payCurrency = "USD";
         SDKOpenAdApi.trackPayment(payment);
+        SDKOpenAdApi.trackActivatedApp();
+        SDKOpenAdApi.trackAchieveLevel(params("lvl8tk"));
 
         assertEquals(Collections.emptyList(), facebook());
         assertTrue(adjustGot("trackEvent pay002 revenue=1.99 USD"));
+        assertTrue(adjustGot("trackEvent lvl8tk"));
     }
 }

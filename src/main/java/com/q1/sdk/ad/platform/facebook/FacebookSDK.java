@@ -30,8 +30,8 @@ import java.util.Set;
 public class FacebookSDK extends AdPlatformFunIpm {
 
     /**
-     * Stays null when appInit returns early because FacebookSdk isn't initialized. Methods that
-     * don't call checkInitFail first assume appInit has succeeded.
+     * Stays null when appInit returns early because FacebookSdk isn't initialized, so every
+     * tracking method calls checkInitFail first.
      */
     private AppEventsLogger mLogger;
     private Set<String>     mKeys;
@@ -211,6 +211,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackActivatedApp() {
+        if (checkInitFail("trackActivatedApp")) {
+            return;
+        }
         // Logged under a fixed event name with no parameters and no value.
         mLogger.logEvent("fb_mobile_activate_app");
     }
@@ -224,6 +227,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackAdd2Card(AdParams params) {
+        if (checkInitFail("trackAdd2Card")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content", params.contentData);
         bundle.putString("fb_content_id", params.contentId);
@@ -234,6 +240,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackCompleteRegistration(AdParams params) {
+        if (checkInitFail("trackCompleteRegistration")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_registration_method", params.registrationMethod);
         mLogger.logEvent("fb_mobile_complete_registration", bundle);
@@ -241,6 +250,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackCompleteTutorial(AdParams params) {
+        if (checkInitFail("trackCompleteTutorial")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content", params.contentData);
         bundle.putString("fb_content_id", params.contentId);
@@ -251,6 +263,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackUnlockAchievement(AdParams params) {
+        if (checkInitFail("trackUnlockAchievement")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_description", params.description);
         mLogger.logEvent("fb_mobile_achievement_unlocked", bundle);
@@ -258,6 +273,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackAdClick(AdParams params) {
+        if (checkInitFail("trackAdClick")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("ad_type", params.adType);
         mLogger.logEvent("AdClick", bundle);
@@ -265,6 +283,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackAdImpression(AdParams params) {
+        if (checkInitFail("trackAdImpression")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("ad_type", params.adType);
         mLogger.logEvent("AdImpression", bundle);
@@ -272,6 +293,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackAddPaymentInfo(AdParams params) {
+        if (checkInitFail("trackAddPaymentInfo")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("fb_success", params.success ? 1 : 0);
         mLogger.logEvent("fb_mobile_add_payment_info", params.value, bundle);
@@ -279,26 +303,41 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackContact(AdParams params) {
+        if (checkInitFail("trackContact")) {
+            return;
+        }
         mLogger.logEvent("Contact");
     }
 
     @Override
     public void trackCustomizeProduct(AdParams params) {
+        if (checkInitFail("trackCustomizeProduct")) {
+            return;
+        }
         mLogger.logEvent("CustomizeProduct");
     }
 
     @Override
     public void trackDonate(AdParams params) {
+        if (checkInitFail("trackDonate")) {
+            return;
+        }
         mLogger.logEvent("Donate");
     }
 
     @Override
     public void trackFindLocation(AdParams params) {
+        if (checkInitFail("trackFindLocation")) {
+            return;
+        }
         mLogger.logEvent("FindLocation");
     }
 
     @Override
     public void trackInitiateCheckout(AdParams params) {
+        if (checkInitFail("trackInitiateCheckout")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content", params.contentData);
         bundle.putString("fb_content_id", params.contentId);
@@ -312,6 +351,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackRate(AdParams params) {
+        if (checkInitFail("trackRate")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", params.contentType);
         bundle.putString("fb_content", params.contentData);
@@ -324,11 +366,17 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackSchedule(AdParams params) {
+        if (checkInitFail("trackSchedule")) {
+            return;
+        }
         mLogger.logEvent("Schedule");
     }
 
     @Override
     public void trackSearch(AdParams params) {
+        if (checkInitFail("trackSearch")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", params.contentType);
         bundle.putString("fb_content", params.contentData);
@@ -340,6 +388,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackSpendCredits(AdParams params) {
+        if (checkInitFail("trackSpendCredits")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content", params.contentData);
         bundle.putString("fb_content_id", params.contentId);
@@ -349,6 +400,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackStartTrial(AdParams params) {
+        if (checkInitFail("trackStartTrial")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_order_id", params.orderId);
         bundle.putString("fb_currency", params.payCurrency);
@@ -357,11 +411,17 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackSubmitApplication(AdParams params) {
+        if (checkInitFail("trackSubmitApplication")) {
+            return;
+        }
         mLogger.logEvent("SubmitApplication");
     }
 
     @Override
     public void trackSubscribe(AdParams params) {
+        if (checkInitFail("trackSubscribe")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_order_id", params.orderId);
         bundle.putString("fb_currency", params.payCurrency);
@@ -370,6 +430,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackAchieveLevel(AdParams params) {
+        if (checkInitFail("trackAchieveLevel")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_level", params.level);
         mLogger.logEvent("fb_mobile_level_achieved", bundle);
@@ -377,6 +440,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackViewContent(AdParams params) {
+        if (checkInitFail("trackViewContent")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", params.contentType);
         bundle.putString("fb_content", params.contentData);
@@ -387,6 +453,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
 
     @Override
     public void trackAdd2WishList(AdParams params) {
+        if (checkInitFail("trackAdd2WishList")) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fb_content", params.contentData);
         bundle.putString("fb_content_id", params.contentId);

@@ -39,9 +39,9 @@ public class ThinkingGameStrategy extends ThinkingStrategy {
     private JSONObject getGameDynamicProperties() {
         HashMap<String, Object> properties = new HashMap<>();
         String game_user_id = GameDataManager.getInstance().getGameUserId();
-        // A non-numeric ID, or one beyond int range (e.g. "3000000000"), throws
-        // NumberFormatException here. role_id below uses long instead.
-        int gameUserId = TextUtils.isEmpty(game_user_id) ? 0 : Integer.parseInt(game_user_id);
+        // A long, like role_id below, so an ID past int range (e.g. "3000000000") is kept.
+        // Empty, null or non-numeric text gives 0.
+        long gameUserId = TextUtils.isEmpty(game_user_id) || !TextUtils.isDigitsOnly(game_user_id) ? 0 : Long.parseLong(game_user_id);
         properties.put("game_user_id", gameUserId);
 
         String rolId = GameDataManager.getInstance().getRoleId();

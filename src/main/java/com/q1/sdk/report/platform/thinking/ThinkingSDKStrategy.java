@@ -38,9 +38,9 @@ public class ThinkingSDKStrategy extends ThinkingStrategy {
     private JSONObject getSdkDynamicProperties() {
         HashMap<String, Object> properties = new HashMap<>();
         String game_user_id = GameDataManager.getInstance().getGameUserId();
-        // Empty or null gives 0. Non-numeric text or values past int range, e.g. "3000000000",
-        // throw NumberFormatException.
-        int gameUserId = TextUtils.isEmpty(game_user_id) ? 0 : Integer.parseInt(game_user_id);
+        // A long, like role_id below, so an ID past int range (e.g. "3000000000") is kept.
+        // Empty, null or non-numeric text gives 0.
+        long gameUserId = TextUtils.isEmpty(game_user_id) || !TextUtils.isDigitsOnly(game_user_id) ? 0 : Long.parseLong(game_user_id);
         properties.put("game_user_id", gameUserId);
 
         String rolId = GameDataManager.getInstance().getRoleId();

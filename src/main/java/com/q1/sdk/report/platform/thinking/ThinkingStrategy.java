@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,7 +178,7 @@ public abstract class ThinkingStrategy extends Q1Object.Q1ReportObject implement
         try {
             host = URI.create(url).getAuthority();
             if (host.contains(PREFIX)) {
-                String[] split = url.split(PREFIX);
+                String[] split = host.split(Pattern.quote(PREFIX));
                 host = split[split.length - 1];
             }
         } catch (Throwable e) {
