@@ -69,6 +69,10 @@ public class ApplyOrder extends Q1Object.Q1PayObject {
                                     beginOrder(paymentInfo, callback, false);
                                 }
                             });
+                } else {
+                    // Without the Google extension there are no details to look up, so the order
+                    // is placed at once.
+                    beginOrder(paymentInfo, callback, false);
                 }
                 break;
             default:

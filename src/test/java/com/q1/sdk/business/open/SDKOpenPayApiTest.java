@@ -18,6 +18,8 @@ import com.q1.sdk.SDKPayApi;
 import com.q1.sdk.common.callback.IQ1Callback;
 import com.q1.sdk.common.config.CommonConfig;
 import com.q1.sdk.common.constants.PlatformConstants;
+import com.q1.sdk.pay.PayFunPlatformManager;
+import com.q1.sdk.pay.platform.google.GoogleSDK;
 import com.q1.sdk.pay.platform.google.R;
 import com.q1.sdk.pay.server.callback.GooglePointsListener;
 import com.q1.sdk.pay.server.callback.QueryDetailCallback;
@@ -294,6 +296,16 @@ public class SDKOpenPayApiTest {
         SDKOpenPayApi.getBillingConfigAsync(country);
         assertTrue(waitFor(() -> answers.size() == 5));
         assertEquals("JP", answers.get(4));
+    }
+
+    @Test
+    public void connectingCachesTheGamesProducts() {
+        // the example game lists gem_01 in google_play_inapp: a new connection caches it unasked
+        GoogleSDK google = (GoogleSDK) PayFunPlatformManager.getInstance().findSDK(PlatformConstants.GOOGLE);
+        google.deleteCacheProductDetails("gem_01");
+        google.googleServiceConnect().retryConnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SDKOpenPayApi.getCachedProducts(new String[]{"gem_01"}).getProductInfoList().size());
     }
 
     @Test

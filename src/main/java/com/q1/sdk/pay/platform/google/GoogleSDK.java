@@ -195,7 +195,8 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
                 billingSetupComplete = true;
 
                 // Once connected, purchases of both INAPP and SUBS are refreshed, then product
-                // details.
+                // details, which read their SKUs from the top activity's resources.
+                activity = Q1ContextWrapper.getTopActivity();
                 refreshPurchasesAsync();
                 refreshProductDetailsAsync();
             }
