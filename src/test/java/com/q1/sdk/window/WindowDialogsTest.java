@@ -27,6 +27,7 @@ import com.q1.sdk.module.api.QModuleApi;
 import com.q1.sdk.window.server.WindowFunSDKModule;
 import com.q1.sdk.window.server.callback.RetryListener;
 import com.q1.sdk.window.widgets.dialog.EntryDialog;
+import com.q1.sdk.window.widgets.dialog.VisitorPayHintDialog;
 import com.q1.stub.server.BackendStub;
 
 import org.junit.After;
@@ -169,6 +170,12 @@ public class WindowDialogsTest {
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signInStarted());
         hint.findViewById(R.id.iv_facebook).performClick();
         assertEquals("com.facebook.LOGIN", signInStarted());
+    }
+
+    @Test
+    public void visitorPayHintShowsItsTitle() {
+        new VisitorPayHintDialog().show();
+        assertEquals(string(com.q1.sdk.common.R.string.str_reminder), text(shown(), R.id.tv_title));
     }
 
     @Test

@@ -152,6 +152,12 @@ public class WindowPagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_apk).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + game.getPackageName(),
                 shadowOf(game).getNextStartedActivity().getDataString());
+
+        // a forced update stays on screen after its button
+        window().showUpdateDialog("http://127.0.0.1:18080/apk/game.apk", true);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        forced.findViewById(R.id.btn_update_apk).performClick();
+        assertTrue(forced.isShowing());
     }
 
     @Test

@@ -30,7 +30,7 @@ public abstract class WindowFunSDKModule implements FunSDK, FunModule, WindowApi
 
     public abstract void showPrivacyPolicy(PrivacyPolicyCallback callback);
 
-    public abstract void showUpdateDialog(String url, boolean canBeCancelled);
+    public abstract void showUpdateDialog(String url, boolean forceUpdate);
 
     public abstract void releasePrivacyPolicy();
 }

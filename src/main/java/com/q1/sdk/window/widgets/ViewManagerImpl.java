@@ -3,8 +3,11 @@ package com.q1.sdk.window.widgets;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.q1.common.Q1ContextWrapper;
+import com.q1.sdk.window.R;
 import com.q1.sdk.window.server.DialogApi;
 import com.q1.sdk.window.server.WindowApi;
 import com.q1.sdk.window.server.WindowFunSDKModule;
@@ -195,6 +198,7 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog();
             }
+            ((TextView) loadingDialog.findViewById(R.id.tv_hint)).setText(TextUtils.isEmpty(msg) ? loadingDialog.getContext().getText(R.string.q1_loading) : msg);
             loadingDialog.show();
         });
     }

@@ -72,7 +72,7 @@ public class WindowModule extends WindowFunSDKModule implements DynamicApi {
         if (activity == null) {
             return;
         }
-        new UpdateApkDialog(activity, url, false).show();
+        new UpdateApkDialog(activity, url, forceUpdate).show();
     }
 
     @Override

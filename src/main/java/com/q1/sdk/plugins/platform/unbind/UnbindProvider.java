@@ -73,10 +73,11 @@ public class UnbindProvider extends ContentProvider {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // Once the activity the manager was built on is finishing, the old ball is hidden
-                // and dropped so it can be rebuilt on the new activity. Otherwise the existing
-                // manager and act stay in place.
-                if (act != null && act.isFinishing()) {
+                // Once the activity the manager was built on is finishing or destroyed (also when it
+                // is recreated after a configuration change), the old ball is hidden and dropped so
+                // it can be rebuilt on the new activity. Otherwise the existing manager and act stay
+                // in place.
+                if (act != null && (act.isFinishing() || act.isDestroyed())) {
                     Log.d(TAG, "初始化FloatBallManager：" + activity.getLocalClassName());
                     mFloatballManager.hide();
                     mFloatballManager = null;

@@ -48,6 +48,7 @@ public class RetryDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        time.cancel();
     }
 
     class TimeCount extends CountDownTimer {

@@ -9,7 +9,7 @@ public class VisitorPayHintDialog extends TitleBaseDialog {
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.q1_sdk_dialog_visitor_pay_hint;
     }
 
     @Override

@@ -3,14 +3,18 @@ package com.q1.sdk.plugins.platform.unbind;
 import static com.q1.example.ExampleRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.q1.common.Q1ContextWrapper;
 import com.q1.example.ExampleActivity;
 import com.q1.example.ExampleRun;
 import com.q1.sdk.business.open.SDKOpenLoginApi;
@@ -170,6 +174,18 @@ public class UnbindProviderTest {
 
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void ballMovesToTheActivityRecreatedOnRotation() throws IOException {
+        Activity game = startGame("isOpen=1");
+        game.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity rotated = Q1ContextWrapper.getTopActivity();
+        assertNotSame(game, rotated);
+        assertNotNull(rotated.findViewById(R.id.float_view));
+        rotated.findViewById(R.id.float_view).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnbindDialog);
     }
 
     @Test
