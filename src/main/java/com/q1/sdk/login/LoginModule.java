@@ -227,21 +227,21 @@ public class LoginModule extends LoginFunSDKModule implements EmailExt {
     }
 
     @Override
-    public void login(String userName, String password) {
-        RequestHelper.emailLogin(userName, password, toGame);
+    public void login(String email, String captcha) {
+        RequestHelper.emailLogin(email, captcha, toGame);
     }
 
     /**
-     * bindId is the EmailType's number, which RequestHelper sends as the mail's type.
+     * emailType is the EmailType's number, which RequestHelper sends as the mail's type.
      */
     @Override
-    public void binding(String userName, String password, int bindId) {
-        RequestHelper.emailBinding(userName, password, bindId, toGame);
+    public void binding(String email, String captcha, int emailType) {
+        RequestHelper.emailBinding(email, captcha, emailType, toGame);
     }
 
     @Override
-    public void sending(String userName, int type, final IQ1Callback<Integer> callback) {
-        RequestHelper.emailSending(userName, type, new SendCaptchaResCallbackV2<BaseRespEntityV2>() {
+    public void sending(String email, int type, final IQ1Callback<Integer> callback) {
+        RequestHelper.emailSending(email, type, new SendCaptchaResCallbackV2<BaseRespEntityV2>() {
             @Override
             public void onNormal(BaseRespEntityV2 entity) {
                 callback.onSuccess(ParseUtils.stringToInt(entity.getCode(), 0));
@@ -255,8 +255,8 @@ public class LoginModule extends LoginFunSDKModule implements EmailExt {
     }
 
     @Override
-    public void check(String userName, String password, final IQ1Callback<Integer> callback) {
-        RequestHelper.emailCheck(userName, password, new BindResCallbackV2<BaseRespEntityV2>() {
+    public void check(String email, String captcha, final IQ1Callback<Integer> callback) {
+        RequestHelper.emailCheck(email, captcha, new BindResCallbackV2<BaseRespEntityV2>() {
             @Override
             public void onNormal(BaseRespEntityV2 entity) {
                 callback.onSuccess(ParseUtils.stringToInt(entity.getCode(), 0));

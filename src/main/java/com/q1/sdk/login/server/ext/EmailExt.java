@@ -11,22 +11,22 @@ public interface EmailExt {
     /**
      * 邮箱登录
      */
-    void login(String userName, String password);
+    void login(String email, String captcha);
 
     /**
      * 绑定邮箱
      *
-     * @param bindId   需要绑定的uid
+     * @param emailType EmailType的数值
      */
-    void binding(String userName, String password, int bindId);
+    void binding(String email, String captcha, int emailType);
 
     /**
      * 发送邮箱验证码
      */
-    void sending(String userName, int type, IQ1Callback<Integer> callback);
+    void sending(String email, int type, IQ1Callback<Integer> callback);
 
     /**
      * 检查验证码
      */
-    void check(String userName, String password, IQ1Callback<Integer> callback);
+    void check(String email, String captcha, IQ1Callback<Integer> callback);
 }
