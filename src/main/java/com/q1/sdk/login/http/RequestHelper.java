@@ -145,9 +145,8 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                         CacheFactory.obtainUseCase(ReportTraceUseCase.class)
                                 .reportReqFailTraceEvent(platform.getPlatformTag(),
                                         "[" + errorType.getCode() + "]" + errorType.getMultiLanguage().getLanguageToZN());
-                        LoginError target = new LoginError(platform, code, buildErrorMessage(code, e), e, errorType);
                         // session刷新失败
-                        loginCallback.onError(target);
+                        loginCallback.onError(new LoginError(platform, code, buildErrorMessage(code, e), e, errorType));
                     }
                 });
     }
@@ -242,8 +241,7 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                         CacheFactory.obtainUseCase(ReportTraceUseCase.class)
                                 .reportReqFailTraceEvent(platform.getPlatformTag(),
                                         "[" + errorType.getCode() + "]" + errorType.getMultiLanguage().getLanguageToZN());
-                        LoginError target = new LoginError(platform, code, buildErrorMessage(code, e), e, errorType);
-                        loginCallback.onError(target);
+                        loginCallback.onError(new LoginError(platform, code, buildErrorMessage(code, e), e, errorType));
                     }
                 });
     }
@@ -313,8 +311,7 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                         SDKLogger.i(platform.getPlatformTag() + "绑定校验失败:" + e.getMessage());
                         // Bind failures are reported as BindingError, and this flow sends no trace
                         // events.
-                        BindingError target = new BindingError(platform, code, buildErrorMessage(code, e), e, errorType);
-                        loginCallback.onError(target);
+                        loginCallback.onError(new BindingError(platform, code, buildErrorMessage(code, e), e, errorType));
                     }
                 });
     }
@@ -421,8 +418,7 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                         CacheFactory.obtainUseCase(ReportTraceUseCase.class)
                                 .reportReqFailTraceEvent(PlatformConstants.Guest.getPlatformTag(),
                                         "[" + errorType.getCode() + "]" + errorType.getMultiLanguage().getLanguageToZN());
-                        LoginError target = new LoginError(PlatformConstants.Guest, code, buildErrorMessage(code, e), e, errorType);
-                        loginCallback.onError(target);
+                        loginCallback.onError(new LoginError(PlatformConstants.Guest, code, buildErrorMessage(code, e), e, errorType));
                     }
                 });
     }
@@ -569,8 +565,7 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                     @Override
                     public void onError(String code, Throwable e, LoginErrorType errorType) {
                         SDKLogger.i(PlatformConstants.Email.getPlatformTag() + "绑定失败:" + e.getMessage());
-                        BindingError target = new BindingError(PlatformConstants.Email, code, buildErrorMessage(code, e), e, errorType);
-                        loginCallback.onError(target);
+                        loginCallback.onError(new BindingError(PlatformConstants.Email, code, buildErrorMessage(code, e), e, errorType));
                     }
                 });
     }
@@ -633,8 +628,7 @@ public class RequestHelper extends Q1Object.Q1LoginObject {
                         CacheFactory.obtainUseCase(ReportTraceUseCase.class)
                                 .reportReqFailTraceEvent(PlatformConstants.Email.getPlatformTag(),
                                         "[" + errorType.getCode() + "]" + errorType.getMultiLanguage().getLanguageToZN());
-                        LoginError target = new LoginError(PlatformConstants.Email, code, buildErrorMessage(code, e), e, errorType);
-                        loginCallback.onError(target);
+                        loginCallback.onError(new LoginError(PlatformConstants.Email, code, buildErrorMessage(code, e), e, errorType));
                     }
                 });
     }
