@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookCallback (facebook-core): the answer of a Facebook login.
+// Stand-in for the Facebook SDK's FacebookCallback (facebook-core): the answer of a Facebook login or share.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {
