@@ -41,13 +41,12 @@ public interface GooglePayExtInterface {
     ProductCachedResult getCachedProducts(String[] productIds);
 
     /**
-     * Overload taking the points data together with a product id and a validCard int, for requests
-     * tied to one product.
+     * uid and pid: the player and the game server the points are delivered to.
      */
-    void requestGooglePoints(GooglePointsData[] data, final String productId, final int validCard);
+    void requestGooglePoints(GooglePointsData[] data, final String uid, final int pid);
 
     /**
-     * Overload taking only the points data, with no product id or validCard.
+     * For the signed-in player and the game's current server.
      */
     void requestGooglePoints(GooglePointsData[] data);
 
