@@ -100,13 +100,13 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
         paymentInfo.setProductType(paymentInfo.getGooglePayType() == 2 ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP);
         // This is the same PRODUCT_DETAILS check billingClientContext uses, so the reported
         // "5.0.0"/"4.0.0" matches the V5/V4 strategy chosen.
-        boolean isSubscriptionsUpdateSupported = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
+        boolean productDetailsSupported = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
                 .getResponseCode() == BillingClient.BillingResponseCode.OK;
 
         ReportManager.getInstance().thinkingAttributesBuilder()
                 .setUserSet("service_version", AppUtils.getGoogleServiceVersion())
                 .setUserSet("store_version", AppUtils.getPlayStoreVersion())
-                .setUserSet("api_version", isSubscriptionsUpdateSupported ? "5.0.0" : "4.0.0")
+                .setUserSet("api_version", productDetailsSupported ? "5.0.0" : "4.0.0")
                 .addThinking(ReportTarget.THINKING_SDK).userSet();
         // billingFlowInProcess is shared with the strategy. queryPurchase reads it to avoid
         // refreshing while a purchase flow is open.
@@ -220,9 +220,9 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
         // The strategy is chosen once and then reused, even across reconnects. billingClient must
         // already be built by appInit before the first call.
         if (null == billingClientStrategy) {
-            boolean isSubscriptionsUpdateSupported = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
+            boolean productDetailsSupported = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
                     .getResponseCode() == BillingClient.BillingResponseCode.OK;
-            if (isSubscriptionsUpdateSupported) {
+            if (productDetailsSupported) {
 
                 SDKLogger.d("调用Play结算库 V5 API");
                 billingClientStrategy = new BillingClientV5();
