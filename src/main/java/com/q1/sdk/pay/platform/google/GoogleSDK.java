@@ -400,31 +400,31 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
 
     @Override
     public ProductCachedResult getCachedProducts(String[] skuList) {
-        ProductCachedResult cls = new ProductCachedResult();
+        ProductCachedResult result = new ProductCachedResult();
 
         Activity activity = Q1ContextWrapper.getTopActivity();
         if (activity == null) {
             // Code 0 with no product list means there is no top activity. The same code is used
             // below for an empty skuList.
-            cls.setCode(0);
-            cls.setMsg(" Activity is null ");
-            return cls;
+            result.setCode(0);
+            result.setMsg(" Activity is null ");
+            return result;
         }
 
         if (null == skuList || skuList.length <= 0) {
-            cls.setCode(0);
-            cls.setMsg("skuList is null.");
-            return cls;
+            result.setCode(0);
+            result.setMsg("skuList is null.");
+            return result;
         }
         // Only products already cached by the strategy are returned. Nothing is queried from
         // Google here.
-        cls.setProductInfoList(billingClientContext().queryCachedProducts(skuList));
+        result.setProductInfoList(billingClientContext().queryCachedProducts(skuList));
         try {
             // Country comes from the first locale of the top activity. An empty country leaves the
             // field unset.
             String country = activity.getResources().getConfiguration().getLocales().get(0).getCountry();
             if (!TextUtils.isEmpty(country)) {
-                cls.setCountry(country);
+                result.setCountry(country);
             }
         } catch (Exception e) {
             // Both exceptions and errors are only logged, and the result is still returned with
@@ -433,14 +433,14 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
         } catch (Error e2) {
             SDKLogger.w("获取国家代码捕获异常 msg = " + e2.getMessage());
         }
-        return cls;
+        return result;
     }
 
     @Override
     public ProductCachedResult getCachedProducts() {
-        ProductCachedResult cls = new ProductCachedResult();
-        cls.setProductInfoList(billingClientContext().queryCachedProducts());
-        return cls;
+        ProductCachedResult result = new ProductCachedResult();
+        result.setProductInfoList(billingClientContext().queryCachedProducts());
+        return result;
     }
 
     @Override
