@@ -452,8 +452,8 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
             client.getBillingConfigAsync(GetBillingConfigParams.newBuilder().build(), new BillingConfigResponseListener() {
                 @Override
                 public void onBillingConfigResponse(@NonNull BillingResult billingResult, @Nullable BillingConfig billingConfig) {
-                    // 0 is BillingResponseCode.OK. Success also needs a non-null config.
-                    if (0 == billingResult.getResponseCode() && null != billingConfig) {
+                    // Success also needs a non-null config.
+                    if (BillingClient.BillingResponseCode.OK == billingResult.getResponseCode() && null != billingConfig) {
                         billingConfigParams.countryCode = billingConfig.getCountryCode();
                         callback.onSuccess(billingConfigParams);
                         SDKLogger.d("查询用户在 Google Play 中使用的国家/地区设置  成功：" + billingConfig.getCountryCode());
