@@ -465,7 +465,7 @@ public class GoogleSDK extends PayPlatformFun implements GooglePayExtInterface {
             });
         } else {
             // With no client, the callback gets error 1003 at once.
-            callback.onError(Integer.parseInt("1003"), "谷歌支付初始化失败，请检查集成");
+            callback.onError(1003, "谷歌支付初始化失败，请检查集成");
         }
     }
 
