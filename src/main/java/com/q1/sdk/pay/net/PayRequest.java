@@ -263,11 +263,11 @@ public class PayRequest {
         params.put("userid", userid);
         params.put("value", value);
 
-        String senditcurrency = String.format("currency=%s&gameid=%s&order_reference=%s&packagename=%s"
+        String md5data = String.format("currency=%s&gameid=%s&order_reference=%s&packagename=%s"
                         + "&product=%s&time=%s&userid=%s&value=%s&%s",
                 currency, gameid, order_reference, packagename, product, nowtime, userid, value,
                 CommonConfig.isDebug() ? "12345678" : MetaUtils.payKey());
-        String md5 = DigestUtils.getMD5(senditcurrency);
+        String md5 = DigestUtils.getMD5(md5data);
         params.put(RequestKeys.MD5, md5);
 
         String url = Router.makeUrl(Router.Cmd.GenerateUrl);
