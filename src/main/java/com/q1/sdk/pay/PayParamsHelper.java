@@ -86,9 +86,9 @@ public class PayParamsHelper {
             // orderItem is split on '*'; the last part is the product id and the one before it the
             // product name. For example "1*Gem*gem_01" gives productId "gem_01" and productName
             // "Gem". With fewer than two parts this throws ArrayIndexOutOfBoundsException.
-            String[] strArr = paymentInfo.orderItem.split("\\*");
-            paymentInfo.productId = strArr[strArr.length - 1];
-            paymentInfo.productName = strArr[strArr.length - 2];
+            String[] parts = paymentInfo.orderItem.split("\\*");
+            paymentInfo.productId = parts[parts.length - 1];
+            paymentInfo.productName = parts[parts.length - 2];
         }
         paymentInfo.roleName = GameDataManager.getInstance().getRoleName();
         paymentInfo.roleLevel = GameDataManager.getInstance().getRoleLevel();
