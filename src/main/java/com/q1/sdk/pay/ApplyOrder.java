@@ -52,7 +52,7 @@ public class ApplyOrder extends Q1Object.Q1PayObject {
         switch (paymentInfo.getPlatformConstants()) {
             case GOOGLE:
                 SDKLogger.d("开始查询商品详情（金额货币）");
-                PayFunSDKModule sdk = (PayFunSDKModule) QModuleApi.getModule("/pay/Server");
+                PayFunSDKModule sdk = QModuleApi.getModule("/pay/Server");
                 // If no module is registered under this path, an empty implementation is used so
                 // the lookup below cannot hit null.
                 if (sdk == null) {

@@ -7,7 +7,7 @@ import com.q1.sdk.window.server.WindowFunSDKModule;
 public class H5WebView {
 
     private static WindowFunSDKModule getWindow(){
-        WindowFunSDKModule window = (WindowFunSDKModule) QModuleApi.getModule("/window/Server");
+        WindowFunSDKModule window = QModuleApi.getModule("/window/Server");
         // Falls back to EmptyWindowFunSDK when no "/window/Server" module is found, so open never
         // calls through null.
         return window == null?new EmptyWindowFunSDK():window;
