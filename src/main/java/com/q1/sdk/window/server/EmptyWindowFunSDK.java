@@ -113,12 +113,12 @@ public class EmptyWindowFunSDK extends WindowFunSDKModule {
     }
 
     @Override
-    public void showForceBindingHint(String googlePlayVersion, String action1, String action2, String action3) {
+    public void showForceBindingHint(String appId, String token, String userType, String userId) {
 
     }
 
     @Override
-    public void showForceBindingConfirm(String title, String msg, String confirmText, String cancelText) {
+    public void showForceBindingConfirm(String appId, String token, String userType, String userId) {
 
     }
 

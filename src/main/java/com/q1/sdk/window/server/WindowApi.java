@@ -20,9 +20,9 @@ public interface WindowApi {
 
     void dismissLoading();
 
-    void showForceBindingHint(String first, String second, String third, String cancel);
+    void showForceBindingHint(String appId, String token, String userType, String userId);
 
-    void showForceBindingConfirm(String title, String message, String confirm, String cancel);
+    void showForceBindingConfirm(String appId, String token, String userType, String userId);
 
     void showVisitorLoginHint();
 

@@ -271,19 +271,18 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
     }
 
     @Override
-    public void showForceBindingHint(String appId, String uid, String type, String userId) {
-        // uid is saved under the TOKEN key.
+    public void showForceBindingHint(String appId, String token, String userType, String userId) {
         showDialog(new DialogParam(ForceBindingHintDialog.class).saveData("APP_ID", appId)
-                .saveData("TOKEN", uid)
-                .saveData("USER_TYPE", type)
+                .saveData("TOKEN", token)
+                .saveData("USER_TYPE", userType)
                 .saveData("USER_ID", userId));
     }
 
     @Override
-    public void showForceBindingConfirm(String appId, String uid, String type, String userId) {
+    public void showForceBindingConfirm(String appId, String token, String userType, String userId) {
         showDialog(new DialogParam(ForceBindingConfirmDialog.class).saveData("APP_ID", appId)
-                .saveData("TOKEN", uid)
-                .saveData("USER_TYPE", type)
+                .saveData("TOKEN", token)
+                .saveData("USER_TYPE", userType)
                 .saveData("USER_ID", userId));
     }
 }

@@ -208,13 +208,13 @@ public class WindowModule extends WindowFunSDKModule implements DynamicApi {
     }
 
     @Override
-    public void showForceBindingHint(String appId, String uid, String type, String userId) {
-        ViewManagerImpl.getInstance().showForceBindingHint(appId, uid, type, userId);
+    public void showForceBindingHint(String appId, String token, String userType, String userId) {
+        ViewManagerImpl.getInstance().showForceBindingHint(appId, token, userType, userId);
     }
 
     @Override
-    public void showForceBindingConfirm(String appId, String uid, String type, String userId) {
-        ViewManagerImpl.getInstance().showForceBindingConfirm(appId, uid, type, userId);
+    public void showForceBindingConfirm(String appId, String token, String userType, String userId) {
+        ViewManagerImpl.getInstance().showForceBindingConfirm(appId, token, userType, userId);
     }
 
     @Override
