@@ -24,6 +24,7 @@ import com.q1.sdk.window.widgets.dialog.ConfigTipDialog;
 import com.q1.sdk.window.widgets.dialog.ConfirmDialog;
 import com.q1.sdk.window.widgets.dialog.EntryDialog;
 import com.q1.sdk.window.widgets.dialog.ForceBindingConfirmDialog;
+import com.q1.sdk.window.widgets.dialog.ForceBindingConfirmDialog.ParamTag;
 import com.q1.sdk.window.widgets.dialog.ForceBindingHintDialog;
 import com.q1.sdk.window.widgets.dialog.LoadingDialog;
 import com.q1.sdk.window.widgets.dialog.RetryDialog;
@@ -272,17 +273,17 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
 
     @Override
     public void showForceBindingHint(String appId, String token, String userType, String userId) {
-        showDialog(new DialogParam(ForceBindingHintDialog.class).saveData("APP_ID", appId)
-                .saveData("TOKEN", token)
-                .saveData("USER_TYPE", userType)
-                .saveData("USER_ID", userId));
+        showDialog(new DialogParam(ForceBindingHintDialog.class).saveData(ParamTag.APP_ID, appId)
+                .saveData(ParamTag.TOKEN, token)
+                .saveData(ParamTag.USER_TYPE, userType)
+                .saveData(ParamTag.USER_ID, userId));
     }
 
     @Override
     public void showForceBindingConfirm(String appId, String token, String userType, String userId) {
-        showDialog(new DialogParam(ForceBindingConfirmDialog.class).saveData("APP_ID", appId)
-                .saveData("TOKEN", token)
-                .saveData("USER_TYPE", userType)
-                .saveData("USER_ID", userId));
+        showDialog(new DialogParam(ForceBindingConfirmDialog.class).saveData(ParamTag.APP_ID, appId)
+                .saveData(ParamTag.TOKEN, token)
+                .saveData(ParamTag.USER_TYPE, userType)
+                .saveData(ParamTag.USER_ID, userId));
     }
 }

@@ -77,7 +77,7 @@ public class ForceBindingConfirmDialog extends TitleBaseDialog {
     }
 
     /**
-     * Keys must match the literal strings ForceBindingHintDialog reads and forwards.
+     * The keys the account data is kept under in the dialog param of both forced-binding dialogs.
      */
     public interface ParamTag {
         String APP_ID = "APP_ID";

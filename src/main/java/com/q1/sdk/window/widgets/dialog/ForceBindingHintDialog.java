@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.q1.sdk.window.R;
 import com.q1.sdk.window.widgets.ViewManagerImpl;
+import com.q1.sdk.window.widgets.dialog.ForceBindingConfirmDialog.ParamTag;
 
 /**
  * First step of forced binding. Confirm passes the account data on to the code-entry dialog.
@@ -27,11 +28,10 @@ public class ForceBindingHintDialog extends TitleBaseDialog {
         setOnClickListener(R.id.btn_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These literal keys must match ForceBindingConfirmDialog.ParamTag.
-                String appId = dialogParam.getData("APP_ID");
-                String token = dialogParam.getData("TOKEN");
-                String userId = dialogParam.getData("USER_ID");
-                String userType = dialogParam.getData("USER_TYPE");
+                String appId = dialogParam.getData(ParamTag.APP_ID);
+                String token = dialogParam.getData(ParamTag.TOKEN);
+                String userId = dialogParam.getData(ParamTag.USER_ID);
+                String userType = dialogParam.getData(ParamTag.USER_TYPE);
                 ViewManagerImpl.getInstance().showForceBindingConfirm(appId, token, userType, userId);
             }
         });
