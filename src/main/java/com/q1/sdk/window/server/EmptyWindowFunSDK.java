@@ -69,7 +69,7 @@ public class EmptyWindowFunSDK extends WindowFunSDKModule {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -93,7 +93,7 @@ public class EmptyWindowFunSDK extends WindowFunSDKModule {
     }
 
     @Override
-    public void showWebView(String url, boolean isVerticalScreen, boolean isShowLoading) {
+    public void showWebView(String url, boolean canRefresh, boolean isTransparent) {
 
     }
 
@@ -128,7 +128,7 @@ public class EmptyWindowFunSDK extends WindowFunSDKModule {
     }
 
     @Override
-    public void showConfirmDialog(int status, String text) {
+    public void showConfirmDialog(int responseCode, String responseMsg) {
 
     }
 
@@ -212,7 +212,7 @@ public class EmptyWindowFunSDK extends WindowFunSDKModule {
     }
 
     @Override
-    public void showH5WebView(String uri, boolean canBeClosed) {
+    public void showH5WebView(String uri, boolean showTitle) {
 
     }
 }

@@ -28,7 +28,7 @@ public interface WindowApi {
 
     void showAutoLogin();
 
-    void showConfirmDialog(int loginGiveSilverCurrency, String jumpLink);
+    void showConfirmDialog(int responseCode, String responseMsg);
 
     void showRetryDialog(int code, String msg, RetryListener listener);
 

@@ -16,11 +16,11 @@ public abstract class WindowFunSDKModule implements FunSDK, FunModule, WindowApi
         this.callback = callback;
     }
 
-    public abstract void showWebView(String url, boolean isVerticalScreen, boolean isMobile);
+    public abstract void showWebView(String url, boolean canRefresh, boolean isTransparent);
 
     public abstract void showH5WebView(String uri);
     public abstract void showH5WebView(String uri, String title);
-    public abstract void showH5WebView(String uri, boolean canBeClosed);
+    public abstract void showH5WebView(String uri, boolean showTitle);
 
     public abstract void checkNetworkState();
 

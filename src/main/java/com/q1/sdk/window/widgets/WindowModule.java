@@ -40,21 +40,21 @@ public class WindowModule extends WindowFunSDKModule implements DynamicApi {
     }
 
     @Override
-    public void showH5WebView(String url, boolean loadType) {
+    public void showH5WebView(String url, boolean showTitle) {
         Activity activity = Q1ContextWrapper.getTopActivity();
         if (activity == null) {
             return;
         }
-        H5WebViewActivity.launch(activity, url, loadType);
+        H5WebViewActivity.launch(activity, url, showTitle);
     }
 
     @Override
-    public void showH5WebView(String title, String url) {
+    public void showH5WebView(String url, String title) {
         Activity activity = Q1ContextWrapper.getTopActivity();
         if (activity == null) {
             return;
         }
-        H5WebViewActivity.launch(activity, title, url);
+        H5WebViewActivity.launch(activity, url, title);
     }
 
     @Override
