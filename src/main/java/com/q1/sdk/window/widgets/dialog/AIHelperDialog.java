@@ -65,9 +65,9 @@ public class AIHelperDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
-        TextView tvHint = (TextView) findViewById(R.id.tv_hint);
+        TextView tvHint = findViewById(R.id.tv_hint);
         tvHint.setText(hint);
-        Button btnConfirm = ((Button) findViewById(R.id.btn_confirm));
+        Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setText(context.getString(com.q1.sdk.common.R.string.str_contact));
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,9 +19,9 @@ public class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
-        TextView tvHint = (TextView) findViewById(R.id.tv_hint);
+        TextView tvHint = findViewById(R.id.tv_hint);
         tvHint.setText(hint);
-        final Button btnConfirm = ((Button) findViewById(R.id.btn_confirm));
+        final Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setText(com.q1.sdk.common.R.string.str_confirm);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

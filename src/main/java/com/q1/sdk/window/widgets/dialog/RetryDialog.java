@@ -26,9 +26,9 @@ public class RetryDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.q1_sdk_google_pay_tip);
         this.retryListener = retryListener;
-        TextView tvHint = (TextView) findViewById(R.id.tv_hint);
+        TextView tvHint = findViewById(R.id.tv_hint);
         tvHint.setText(hint);
-        retryButton = ((Button) findViewById(R.id.btn_confirm));
+        retryButton = findViewById(R.id.btn_confirm);
         retryText = (String) context.getText(com.q1.sdk.common.R.string.str_retry);
         // Shows 3s before the first tick. The button is still enabled until that tick disables it.
         retryButton.setText(retryText + "(" + 3 + "s)");
