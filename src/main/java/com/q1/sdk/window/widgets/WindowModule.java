@@ -79,7 +79,7 @@ public class WindowModule extends WindowFunSDKModule implements DynamicApi {
     public void showPrivacyPolicy(PrivacyPolicyCallback callback) {
         // Uses the same window key as releasePrivacyPolicy, so a release drops the dialog shown
         // here.
-        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog, callback, Integer.valueOf(1));
+        UIManager.getInstance().show(CommonUIWindow.PrivacyPolicyDialog, callback, 1);
     }
 
     @Override
