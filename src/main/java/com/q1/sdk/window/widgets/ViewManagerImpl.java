@@ -39,20 +39,20 @@ import java.util.Stack;
 public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunCallback {
     private final Stack<DialogParam> dialogs = new Stack<>();
     private LoadingDialog loadingDialog;
-    private final Handler viewManagerHandle = new Handler(Looper.getMainLooper());
-    private BaseDialog showDialog;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private BaseDialog shownDialog;
     private WindowFunSDKModule.WindowFunCallback callback;
 
     /**
      * Holder class: the instance is created on the first getInstance call, and JVM class
      * initialization makes that creation thread-safe.
      */
-    private static final class ViewManagerHandler {
+    private static final class Holder {
         public static final ViewManagerImpl VIEW_MANAGER = new ViewManagerImpl();
     }
 
     public static ViewManagerImpl getInstance() {
-        return ViewManagerHandler.VIEW_MANAGER;
+        return Holder.VIEW_MANAGER;
     }
 
     /**
@@ -75,9 +75,9 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
      * Dismisses the current dialog, then pushes the param.
      */
     private void showDialog(DialogParam param) {
-        viewManagerHandle.post(() -> {
-            if (showDialog != null) {
-                showDialog.dismiss();
+        mainHandler.post(() -> {
+            if (shownDialog != null) {
+                shownDialog.dismiss();
             }
             // 拿到栈顶 dialog
             if (!dialogs.isEmpty()) {
@@ -90,8 +90,8 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
                 return;
             }
             dialog.syncData(param);
-            showDialog = dialog;
-            showDialog.show();
+            shownDialog = dialog;
+            shownDialog.show();
         });
     }
 
@@ -109,11 +109,11 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
      */
     @Override
     public void back() {
-        viewManagerHandle.post(() -> {
+        mainHandler.post(() -> {
             if (canGoBack()) {
                 DialogParam dialog = dialogs.pop();
-                if (showDialog != null) {
-                    showDialog.dismiss();
+                if (shownDialog != null) {
+                    shownDialog.dismiss();
                 }
                 // After the pop at least one entry remains, because canGoBack required two. So
                 // peek cannot throw EmptyStackException.
@@ -123,7 +123,7 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
                     return;
                 }
                 newDialog.syncData(dialog);
-                this.showDialog = newDialog;
+                this.shownDialog = newDialog;
                 newDialog.show();
             }
         });
@@ -137,10 +137,10 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
     public void close() {
         // Empties the whole history. Later back() calls do nothing until two dialogs have been
         // shown again.
-        viewManagerHandle.post(() -> {
+        mainHandler.post(() -> {
             while (!dialogs.isEmpty()) {
-                if (showDialog != null) {
-                    showDialog.dismiss();
+                if (shownDialog != null) {
+                    shownDialog.dismiss();
                 }
                 dialogs.pop();
             }
@@ -195,7 +195,7 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
      */
     @Override
     public void showLoading(String msg) {
-        viewManagerHandle.post(() -> {
+        mainHandler.post(() -> {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog();
             }
@@ -206,7 +206,7 @@ public class ViewManagerImpl implements WindowApi, WindowFunSDKModule.WindowFunC
 
     @Override
     public void dismissLoading() {
-        viewManagerHandle.post(() -> {
+        mainHandler.post(() -> {
             // Checking isShowing makes repeated dismiss calls no-ops.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -13,13 +13,13 @@ import com.q1.sdk.united.server.UnitedSDKModule;
  * implementation when the lookup returns null, so callers never get null.
  */
 public class WindowFunHandler {
-    private static final class MyHandler {
+    private static final class Holder {
         private final static WindowFunHandler HANDLER = new WindowFunHandler();
     }
     private WindowFunHandler(){}
 
     public static WindowFunHandler getInstance() {
-        return MyHandler.HANDLER;
+        return Holder.HANDLER;
     }
 
     public LoginFunSDKModule getLoginSdk(){

@@ -45,26 +45,26 @@ public class UnbindProvider extends ContentProvider {
             // channel 中含账号与密码，不打印内容
             Log.d(TAG, "读取结果：" + channel.length());
             // Each key is optional. A missing or empty value skips its setter.
-            Map<String, String> s = ConfigHelper.decomposeChannel(channel);
-            if (!TextUtils.isEmpty(s.get("checkId"))) {
+            Map<String, String> settings = ConfigHelper.decomposeChannel(channel);
+            if (!TextUtils.isEmpty(settings.get("checkId"))) {
                 Log.d(TAG, "checkId不为空，设置checkId");
-                ConfigHelper.setCheckid(s.get("checkId"));
+                ConfigHelper.setCheckid(settings.get("checkId"));
             }
-            if (!TextUtils.isEmpty(s.get("uuid"))) {
+            if (!TextUtils.isEmpty(settings.get("uuid"))) {
                 Log.d(TAG, "uuid不为空，设置uuid");
-                ConfigHelper.setUuid(s.get("uuid"));
+                ConfigHelper.setUuid(settings.get("uuid"));
             }
-            if (!TextUtils.isEmpty(s.get("account"))) {
+            if (!TextUtils.isEmpty(settings.get("account"))) {
                 Log.d(TAG, "account不为空，设置account");
-                ConfigHelper.setAccount(s.get("account"));
+                ConfigHelper.setAccount(settings.get("account"));
             }
-            if (!TextUtils.isEmpty(s.get("pwd"))) {
+            if (!TextUtils.isEmpty(settings.get("pwd"))) {
                 Log.d(TAG, "pwd不为空，设置pwd");
-                ConfigHelper.setPwd(s.get("pwd"));
+                ConfigHelper.setPwd(settings.get("pwd"));
             }
             // Only the exact value "1" turns on the float ball. Any other value, or none, returns
             // before the callbacks are registered.
-            if (!TextUtils.equals(s.get("isOpen"), "1")) {
+            if (!TextUtils.equals(settings.get("isOpen"), "1")) {
                 Log.d(TAG, "isOpen不为1，不开启悬浮球");
                 return false;
             }

@@ -15,7 +15,7 @@ public class EntryDialog extends TitleBaseDialog {
     /**
      * The platform the player last picked. It stays Default until a login button is pressed.
      */
-    private PlatformConstants constants = PlatformConstants.Default;
+    private PlatformConstants pickedPlatform = PlatformConstants.Default;
 
     public EntryDialog() {
     }
@@ -57,7 +57,7 @@ public class EntryDialog extends TitleBaseDialog {
                 loginSdk.guestLogin();
                 // Recorded right after the login call starts, regardless of whether that login
                 // later succeeds.
-                constants = PlatformConstants.Guest;
+                pickedPlatform = PlatformConstants.Guest;
             }
         });
 
@@ -68,7 +68,7 @@ public class EntryDialog extends TitleBaseDialog {
                 // Facebook and Google share the generic login(platform) call; guest login has its
                 // own method.
                 loginSdk.login(PlatformConstants.Facebook);
-                constants = PlatformConstants.Facebook;
+                pickedPlatform = PlatformConstants.Facebook;
             }
         });
 
@@ -77,7 +77,7 @@ public class EntryDialog extends TitleBaseDialog {
             @Override
             public void onClick(View v) {
                 loginSdk.login(PlatformConstants.GOOGLE);
-                constants = PlatformConstants.GOOGLE;
+                pickedPlatform = PlatformConstants.GOOGLE;
             }
         });
 
