@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
-import com.q1.common.net.okhttp.builder.GetBuilder;
 import com.q1.common.net.okhttp.parser.JsonParserAdapter;
 import com.q1.common.reporter.TimeSync;
 import com.q1.common.util.OkHttpUtils;
@@ -65,9 +64,9 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
         // All parameters are put before signing. Keep any new put above this call.
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.DEVELOPCONFID_VERSION);
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(DeveloperConfigVersionEntity.class))
@@ -115,9 +114,9 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
         params.put(RequestKeys.sdkType, 1);
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.APPSETTING_DEVELOPER);
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(DeveloperConfigEntity.class))
@@ -151,8 +150,8 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.SERVER_TIME);
 
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(DateEntity.class))
@@ -184,8 +183,8 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
         Map<String, Object> params = HttpParamsHelper.getPublicParams();
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.APPCONFIF_VERSION);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(ConfigVersionEntity.class))
@@ -230,8 +229,8 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
         params.put(RequestKeys.IS_EMULATOR, AppParameter.isEmulator());
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.APP_SETTING);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(ConfigEntity.class))
