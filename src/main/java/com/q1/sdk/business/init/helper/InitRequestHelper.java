@@ -86,11 +86,11 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
                             return;
                         }
                         // 如果版本号一样，不用再请求了
-                        boolean result1 = TextUtils.equals(CacheFactory.obtainRepository(DeveloperConfigRepository.class).getVersion(), result.getResult());
+                        boolean sameVersion = TextUtils.equals(CacheFactory.obtainRepository(DeveloperConfigRepository.class).getVersion(), result.getResult());
                         // For a matching version the download is skipped, but success is still
                         // reported and the default event config is rewritten, as on every other
                         // path.
-                        if (result1) {
+                        if (sameVersion) {
                             SDKLogger.d("版本一致，不再请求开发者配置");
                             SDKReporterUtils.getSettingSuc(DEVELOP);
                             // 同步事件配置
@@ -201,10 +201,10 @@ public class InitRequestHelper extends Q1Object.Q1InitObject {
                             return;
                         }
                         // 如果版本号一样，不用再请求了
-                        boolean result1 = TextUtils.equals(CacheFactory.obtainRepository(ConfigRepository.class).getVersion(), result.getResult());
+                        boolean sameVersion = TextUtils.equals(CacheFactory.obtainRepository(ConfigRepository.class).getVersion(), result.getResult());
                         // Unlike the developer config path, a matching SDK config version does
                         // nothing beyond reporting success.
-                        if (result1) {
+                        if (sameVersion) {
                             SDKLogger.d("版本一致，不再请求SDK配置");
                             SDKReporterUtils.getSettingSuc(SDK);
                         } else {
