@@ -37,7 +37,7 @@ public class OkHttpDns extends Q1Object.Q1HttpObject implements Dns {
     @Override
     public List<InetAddress> lookup(String hostName) throws UnknownHostException {
 
-        SDKLogger.d("OkHttpDns" + "lookup(), " + "hostname:" + hostName);
+        SDKLogger.d(TAG + "lookup(), " + "hostname:" + hostName);
 
         // Stays null only when the system lookup threw, and that null is what triggers the
         // fallback.
@@ -59,7 +59,7 @@ public class OkHttpDns extends Q1Object.Q1HttpObject implements Dns {
                 // The string is an address literal, so getAllByName only parses it. If the text is
                 // not a literal it may still throw UnknownHostException out of lookup.
                 inetAddresses = Arrays.asList(InetAddress.getAllByName(ip));
-                SDKLogger.d("OkHttpDns" + "inetAddresses:" + inetAddresses);
+                SDKLogger.d(TAG + "inetAddresses:" + inetAddresses);
             } else {
                 // When both paths fail, the caller gets an empty list rather than an exception.
                 inetAddresses = new ArrayList<>();
@@ -70,7 +70,7 @@ public class OkHttpDns extends Q1Object.Q1HttpObject implements Dns {
 
     private String getIpByGoogleDns(String hostName) {
         String url = "https://dns.google/resolve?name=" + hostName + "&type=A";
-        SDKLogger.d("OkHttpDns" + "getIpByGoogleDns(), " + "url: " + url);
+        SDKLogger.d(TAG + "getIpByGoogleDns(), " + "url: " + url);
 
         // A fresh client uses the default system resolver, not this class, so resolving dns.google
         // cannot re-enter lookup.
@@ -88,7 +88,7 @@ public class OkHttpDns extends Q1Object.Q1HttpObject implements Dns {
             // empty reason.
             if (response.code() == 200) {
                 String result = response.body().string();
-                SDKLogger.d("OkHttpDns" + "getIpByGoogleDns(), " + "result: " + result);
+                SDKLogger.d(TAG + "getIpByGoogleDns(), " + "result: " + result);
 
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.optJSONArray("Answer");
@@ -104,11 +104,11 @@ public class OkHttpDns extends Q1Object.Q1HttpObject implements Dns {
         } catch (IOException e) {
             e.printStackTrace();
             reason = getCause(e);
-            SDKLogger.i("OkHttpDns" + "IOException: " + e.getMessage());
+            SDKLogger.i(TAG + "IOException: " + e.getMessage());
         } catch (JSONException e) {
             e.printStackTrace();
             reason = getCause(e);
-            SDKLogger.i("OkHttpDns" + "JSONException: " + e.getMessage());
+            SDKLogger.i(TAG + "JSONException: " + e.getMessage());
         } finally {
             // Closing the body here releases the connection on every path, including a parse
             // failure after the body was read.
@@ -117,7 +117,7 @@ public class OkHttpDns extends Q1Object.Q1HttpObject implements Dns {
             }
         }
 
-        SDKLogger.d("OkHttpDns" + "getIpByGoogleDns ip: " + ip);
+        SDKLogger.d(TAG + "getIpByGoogleDns ip: " + ip);
         // Covers a non-200 status, a missing or empty Answer, and either exception, all of which
         // leave ip empty.
         if (TextUtils.isEmpty(ip)) {
