@@ -20,21 +20,22 @@ public class SDKOpenExpandApi {
     /**
      * 上传图片
      *
+     * @param path          图片路径（null：由玩家选择）
+     * @param appId         应用ID
+     * @param userId        用户ID
+     * @param roleId        角色ID
      * @param serverId      服务器ID
-     * @param reuserUrl     用户返回参数
-     * @param platform      平台参数
-     * @param thirdImageUrl 第三方图片地址
-     * @param productId     画板类型
-     * @param veriyMess     校验参数
+     * @param extension     图片扩展名
+     * @param imageCategory 图片类型
+     * @param des           图片描述
+     * @param canCompress   是否可压缩
      * @param callback      返回结果
      */
-    public static void uploadImage(String reuserUrl, String platform, String thirdImageUrl, String productId, String veriyMess,
-                                   String language, int serverId, String roleId, boolean isUpload, IQ1Callback<ImageUploadResult> callback) {
-        // Arguments are forwarded in signature order, which differs from the Javadoc order.
-        // language, roleId and isUpload have no Javadoc entry. The result arrives only through
-        // callback.
-        SDKExpandApi.getInstance().uploadImage(reuserUrl, platform, thirdImageUrl, productId, veriyMess,
-                language, serverId, roleId, isUpload, callback);
+    public static void uploadImage(String path, String appId, String userId, String roleId, String serverId,
+                                   String extension, int imageCategory, String des, boolean canCompress, IQ1Callback<ImageUploadResult> callback) {
+        // The result arrives only through callback.
+        SDKExpandApi.getInstance().uploadImage(path, appId, userId, roleId, serverId,
+                extension, imageCategory, des, canCompress, callback);
     }
 
     /**
