@@ -28,8 +28,8 @@ public class SDKOpenApi {
     /**
      * Call from the Application with the SDK configuration before other SDK calls.
      */
-    public static void appInit(CommonConfig config, Application myApplication) {
-        com.q1.sdk.business.open.SDKOpenApi.appInit(config, myApplication);
+    public static void appInit(CommonConfig config, Application application) {
+        com.q1.sdk.business.open.SDKOpenApi.appInit(config, application);
     }
 
     /**
@@ -187,8 +187,8 @@ public class SDKOpenApi {
         com.q1.sdk.business.open.SDKOpenApi.showCustomerService();
     }
 
-    public static void shareLink(String title, String dec, String url) {
-        com.q1.sdk.business.open.SDKOpenApi.shareLink(title, dec, url);
+    public static void shareLink(String title, String description, String url) {
+        com.q1.sdk.business.open.SDKOpenApi.shareLink(title, description, url);
     }
 
     public static void deleteAccount() {
@@ -208,11 +208,11 @@ public class SDKOpenApi {
     }
 
     /**
-     * The three-argument form adds the logged-in and from-bind flags. The one-argument form omits
-     * them.
+     * The three-argument form adds the encode-parameters and deep-linking flags. The one-argument
+     * form omits them.
      */
-    public static void openUrl(String url, boolean logined, boolean fromBind) {
-        com.q1.sdk.business.open.SDKOpenApi.openUrl(url, logined, fromBind);
+    public static void openUrl(String url, boolean needEncodeParam, boolean needDeepLinking) {
+        com.q1.sdk.business.open.SDKOpenApi.openUrl(url, needEncodeParam, needDeepLinking);
     }
 
     public static void openUrl(String url) {
@@ -232,23 +232,23 @@ public class SDKOpenApi {
     }
 
     /**
-     * Four overloads, with and without the URL and the show flag, each forwarded to its matching
+     * Four overloads, with and without the URL and the encode flag, each forwarded to its matching
      * overload.
      */
     public static void showUpdateApkDialog(String apkUrl) {
         com.q1.sdk.business.open.SDKOpenApi.showUpdateApkDialog(apkUrl);
     }
 
-    public static void showUpdateApkDialog(String apkUrl, boolean show) {
-        com.q1.sdk.business.open.SDKOpenApi.showUpdateApkDialog(apkUrl, show);
+    public static void showUpdateApkDialog(String apkUrl, boolean needEncodeParam) {
+        com.q1.sdk.business.open.SDKOpenApi.showUpdateApkDialog(apkUrl, needEncodeParam);
     }
 
     public static void showUpdateApkDialog() {
         com.q1.sdk.business.open.SDKOpenApi.showUpdateApkDialog();
     }
 
-    public static void showUpdateApkDialog(boolean show) {
-        com.q1.sdk.business.open.SDKOpenApi.showUpdateApkDialog(show);
+    public static void showUpdateApkDialog(boolean needEncodeParam) {
+        com.q1.sdk.business.open.SDKOpenApi.showUpdateApkDialog(needEncodeParam);
     }
 
     /**
