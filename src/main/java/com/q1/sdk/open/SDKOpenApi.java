@@ -270,7 +270,7 @@ public class SDKOpenApi {
     }
 
     /**
-     * Returns the string stored under the given key.
+     * Returns the manifest meta-data value under the given key.
      */
     public static String getMetaString(String key) {
         return com.q1.sdk.business.open.SDKOpenApi.getMetaString(key);
