@@ -38,13 +38,13 @@ public class SDKOpenPayApi {
      * 异步查询商品信息
      * 缓存商品信息
      * @param productList 商品列表
-     * @param delayDeal 延迟是否处理
+     * @param payType 商品类型（2：订阅）
      * @param callback 回调接口
      */
-    public static void querySkuDetailsAsync(String[] productList, int delayDeal, QueryDetailCallback callback) {
+    public static void querySkuDetailsAsync(String[] productList, int payType, QueryDetailCallback callback) {
         // The lookup is asynchronous. Read results from callback, or later through
-        // getCachedProducts. delayDeal is an int and is forwarded unchanged.
-        SDKPayApi.getInstance().querySkuDetailsAsync(productList, delayDeal, callback);
+        // getCachedProducts. payType is an int and is forwarded unchanged.
+        SDKPayApi.getInstance().querySkuDetailsAsync(productList, payType, callback);
     }
 
     /**
