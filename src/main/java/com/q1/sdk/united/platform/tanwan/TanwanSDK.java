@@ -22,21 +22,21 @@ public class TanwanSDK extends TwChannelPlatform implements TwLoginExtInterface 
      * ThinkingData's game event.
      */
     @Override
-    public void setLogEvent(String service, HashMap<String, Object> customize) {
-        ReportApi.track(service, customize);
+    public void setLogEvent(String eventName, HashMap<String, Object> params) {
+        ReportApi.track(eventName, params);
     }
 
     /**
      * Handed to the third-party reporters (Facebook and the like) as a track event.
      */
     @Override
-    public void onTrackEvent(String taskName, HashMap<String, Object> source) {
-        ReportApi.trackThirdTrackEvent(new EventParams.Builder().action(taskName).extras(source).build());
+    public void onTrackEvent(String eventName, HashMap<String, Object> params) {
+        ReportApi.trackThirdTrackEvent(new EventParams.Builder().action(eventName).extras(params).build());
     }
 
     @Override
-    public void eventTrack(String type) {
-        ReportApi.track(type);
+    public void eventTrack(String eventName) {
+        ReportApi.track(eventName);
     }
 
     @Override

@@ -13,12 +13,12 @@ public interface TwLoginExtInterface {
     /**
      * 打点接口
      */
-    void setLogEvent(String service, HashMap<String, Object> customize);
+    void setLogEvent(String eventName, HashMap<String, Object> params);
 
     /**
      * 打点接口
      */
-    void onTrackEvent(String taskName, HashMap<String, Object> source);
+    void onTrackEvent(String eventName, HashMap<String, Object> params);
 
     /**
      * 切换账号（确定退出登录）
@@ -72,7 +72,7 @@ public interface TwLoginExtInterface {
     /**
      * 打点接口
      */
-    void eventTrack(String type);
+    void eventTrack(String eventName);
 
     void twLogin(PlatformConstants type);
 
