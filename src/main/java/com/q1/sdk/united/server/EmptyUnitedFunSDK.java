@@ -128,7 +128,7 @@ public class EmptyUnitedFunSDK extends UnitedSDKModule {
     }
 
     @Override
-    public void onNewIntent(Intent now) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
