@@ -237,45 +237,45 @@ public class SDKOpenReportApi {
     /**
      * 创建角色
      *
-     * @param serverId   服务器ID
-     * @param serverName 服务器名称
-     * @param currency   货币量
-     * @param roleId     角色ID
-     * @param roleLevel  等级
-     * @param vipLevel   vip等级
-     * @param fightPower 战斗力
-     * @param createTime 创建时间
-     * @param operate    操作
+     * @param serverId     服务器ID
+     * @param serverName   服务器名称
+     * @param roleId       角色ID
+     * @param roleName     角色名称
+     * @param roleLevel    等级
+     * @param vipLevel     vip等级
+     * @param totalRevenue 总收入
+     * @param gameUserId   游戏用户ID
+     * @param deviceId     设备ID（记作userId）
      */
-    public static void createRole(int serverId, String serverName, double currency, String roleId, int roleLevel, int vipLevel, int fightPower, int createTime, String operate) {
-        // This overload has no userId, so null is passed in its place.
+    public static void createRole(int serverId, String serverName, double roleId, String roleName, int roleLevel, int vipLevel, int totalRevenue, int gameUserId, String deviceId) {
+        // This overload has no loginId, so null is passed in its place.
         ReportApi.createRole(null, serverId
             , serverName
-            , currency
             , roleId
+            , roleName
             , roleLevel
             , vipLevel
-            , fightPower
-            , createTime
-            , operate);
+            , totalRevenue
+            , gameUserId
+            , deviceId);
     }
 
     /**
      * 创建角色
      *
-     * @param userId     用户ID
-     * @param serverId   服务器ID
-     * @param serverName 服务器名称
-     * @param currency   货币量
-     * @param roleId     角色ID
-     * @param roleLevel  等级
-     * @param vipLevel   vip等级
-     * @param fightPower 战斗力
-     * @param gold       金币数量
-     * @param operate    操作  ADD or SET
+     * @param loginId      登录账号ID
+     * @param serverId     服务器ID
+     * @param serverName   服务器名称
+     * @param roleId       角色ID
+     * @param roleName     角色名称
+     * @param roleLevel    等级
+     * @param vipLevel     vip等级
+     * @param totalRevenue 总收入
+     * @param gameUserId   游戏用户ID
+     * @param deviceId     设备ID（记作userId）
      */
-    public static void createRole(String userId, int serverId, String serverName, double currency, String roleId, int roleLevel, int vipLevel, int fightPower, int gold, String operate) {
-        ReportApi.createRole(userId, serverId, serverName, currency, roleId, roleLevel, vipLevel, fightPower, gold, operate);
+    public static void createRole(String loginId, int serverId, String serverName, double roleId, String roleName, int roleLevel, int vipLevel, int totalRevenue, int gameUserId, String deviceId) {
+        ReportApi.createRole(loginId, serverId, serverName, roleId, roleName, roleLevel, vipLevel, totalRevenue, gameUserId, deviceId);
     }
 
     public static void createRole(GameData data) {
@@ -285,16 +285,16 @@ public class SDKOpenReportApi {
     /**
      * 选择服务区事件，对应trackSelectServer
      *
+     * @param loginId    登录账号ID
+     * @param gameUserId 游戏用户ID
      * @param roleId     角色ID
-     * @param serverId   服务器ID
-     * @param currency   货币量
-     * @param serverName 服务器名称
+     * @param roleName   角色名称
      * @param roleLevel  等级
      * @param vipLevel   vip等级
-     * @param fightPower 战斗力
+     * @param serverId   服务器ID
      */
-    public static void login(String roleId, int serverId, double currency, String serverName, int roleLevel, int vipLevel, int fightPower) {
-        ReportApi.login(roleId, serverId, currency, serverName, roleLevel, vipLevel, fightPower);
+    public static void login(String loginId, int gameUserId, double roleId, String roleName, int roleLevel, int vipLevel, int serverId) {
+        ReportApi.login(loginId, gameUserId, roleId, roleName, roleLevel, vipLevel, serverId);
     }
 
 
@@ -310,16 +310,16 @@ public class SDKOpenReportApi {
     /**
      * 选择服务区事件，对应trackSelectServer
      *
-     * @param serverId   服务器ID
-     * @param currency   货币量
-     * @param serverName 服务器名称
+     * @param gameUserId 游戏用户ID
+     * @param roleId     角色ID
+     * @param roleName   角色名称
      * @param roleLevel  等级
      * @param vipLevel   vip等级
-     * @param fightPower 战斗力
+     * @param serverId   服务器ID
      */
-    public static void login(int serverId, double currency, String serverName, int roleLevel, int vipLevel, int fightPower) {
-        // Same as the seven-argument login, but with null passed for roleId.
-        ReportApi.login(null, serverId, currency, serverName, roleLevel, vipLevel, fightPower);
+    public static void login(int gameUserId, double roleId, String roleName, int roleLevel, int vipLevel, int serverId) {
+        // Same as the seven-argument login, but with null passed for loginId.
+        ReportApi.login(null, gameUserId, roleId, roleName, roleLevel, vipLevel, serverId);
     }
 
     /**
