@@ -164,10 +164,10 @@ public class SDKOpenReportApi {
     /**
      * 自定义的启动事件
      *
-     * @param resId 参数集合
+     * @param params 参数集合
      */
-    public static void trackStartEvent(EventParams resId) {
-        ReportApi.trackStartEvent(resId);
+    public static void trackStartEvent(EventParams params) {
+        ReportApi.trackStartEvent(params);
     }
 
     /**
@@ -393,12 +393,12 @@ public class SDKOpenReportApi {
     /**
      * 累加
      */
-    public static void profileIncrement(String event, long param) {
+    public static void profileIncrement(String key, long value) {
         // Each profile call builds a new attributes builder, and the only target added is
         // THINKING_GAME. This one sends through userAdd, so repeated calls accumulate where
         // profileSet would overwrite.
         ReportManager.getInstance().thinkingAttributesBuilder()
-            .setUserAdd(event, param)
+            .setUserAdd(key, value)
             .addThinking(ReportTarget.THINKING_GAME)
             .userAdd();
     }
@@ -412,16 +412,16 @@ public class SDKOpenReportApi {
             .userSet();
     }
 
-    public static void profileSet(String event, long param) {
+    public static void profileSet(String key, long value) {
         ReportManager.getInstance().thinkingAttributesBuilder()
-            .setUserSet(event, param)
+            .setUserSet(key, value)
             .addThinking(ReportTarget.THINKING_GAME)
             .userSet();
     }
 
-    public static void profileSet(String event, double param) {
+    public static void profileSet(String key, double value) {
         ReportManager.getInstance().thinkingAttributesBuilder()
-            .setUserSet(event, param)
+            .setUserSet(key, value)
             .addThinking(ReportTarget.THINKING_GAME)
             .userSet();
     }
@@ -436,13 +436,13 @@ public class SDKOpenReportApi {
     /**
      * 用户属性设置，通过Json格式数据设置
      *
-     * @param eventName Json数组
+     * @param json Json数组
      */
-    public static void profileSet(String eventName) {
-        // Despite the parameter name, the string is handed to setUserSetJson as JSON text;
-        // profileSet(key, value) is the single-key form.
+    public static void profileSet(String json) {
+        // The string is handed to setUserSetJson as JSON text; profileSet(key, value) is the
+        // single-key form.
         ReportManager.getInstance().thinkingAttributesBuilder()
-            .setUserSetJson(eventName)
+            .setUserSetJson(json)
             .addThinking(ReportTarget.THINKING_GAME)
             .userSet();
     }
@@ -450,12 +450,12 @@ public class SDKOpenReportApi {
     /**
      * 用户属性设置，通过Json格式数据设置 初始化一次
      *
-     * @param eventName Json数组
+     * @param json Json数组
      */
-    public static void profileSetOnce(String eventName) {
+    public static void profileSetOnce(String json) {
         // Takes the same JSON form as profileSet(String), but sends it with userSetOnce.
         ReportManager.getInstance().thinkingAttributesBuilder()
-            .setUserSetOnceJson(eventName)
+            .setUserSetOnceJson(json)
             .addThinking(ReportTarget.THINKING_GAME)
             .userSetOnce();
     }
