@@ -130,7 +130,7 @@ public class SDKPayApi {
 
     }
 
-    //SDKApi 内部类
+    //SDKPayApi 内部类
     private static final class SDKPayApiHandle {
         private static final SDKPayApi SDK_PAY_API = new SDKPayApi();
     }

@@ -115,7 +115,7 @@ public class SDKUnitedTW3Api {
         return SDKUnitedApiHandle.SDK_UNITED_API;
     }
 
-    //SDKApi 内部类
+    //SDKUnitedTW3Api 内部类
     private static final class SDKUnitedApiHandle {
         private static final SDKUnitedTW3Api SDK_UNITED_API = new SDKUnitedTW3Api();
     }

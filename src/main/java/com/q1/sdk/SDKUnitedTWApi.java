@@ -169,7 +169,7 @@ public class SDKUnitedTWApi {
         return SDKUnitedApiHandle.SDK_UNITED_API;
     }
 
-    //SDKApi 内部类
+    //SDKUnitedTWApi 内部类
     private static final class SDKUnitedApiHandle {
         private static final SDKUnitedTWApi SDK_UNITED_API = new SDKUnitedTWApi();
     }
