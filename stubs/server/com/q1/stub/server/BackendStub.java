@@ -462,7 +462,7 @@ public class BackendStub {
                 String code = codeFailures.get(end);
                 if (code != null) {
                     answer.remove("result");
-                    answer.put("code", answer.get("code") instanceof Number ? (Object) Integer.valueOf(code) : code);
+                    answer.put("code", answer.get("code") instanceof Number ? Integer.valueOf(code) : code);
                     answer.put(answer.containsKey("msg") ? "msg" : "message", "failure set by the test");
                 }
                 reply = GSON.toJson(answer);

@@ -7,7 +7,6 @@ import com.q1.common.evade.encrypt.AesCbc;
 import okhttp3.MediaType;
 import okhttp3.Response;
 import com.q1.common.logsys.entity.Q1Tag;
-import com.q1.common.net.okhttp.builder.PostJsonBuilder;
 import com.q1.common.reporter.entity.ReportEntity;
 import com.q1.common.util.CommLogUtils;
 import com.q1.common.util.GsonUtils;
@@ -100,9 +99,9 @@ public class HttpHelper {
     private static ReportEntity reportV1(String url, HashMap<String, Object> params) {
         try {
             // sync 同步执行
-            Response response = ((PostJsonBuilder) OkHttpUtils
+            Response response = OkHttpUtils
                     .postJson()
-                    .url(url))
+                    .url(url)
                     .params(params)
                     .build()
                     .call()
@@ -130,9 +129,9 @@ public class HttpHelper {
     private static ReportEntity reportThinkingApi(String url, HashMap<String, Object> params) {
         try {
             // sync 同步执行
-            Response response = ((PostJsonBuilder) OkHttpUtils
+            Response response = OkHttpUtils
                     .postJson()
-                    .url(url))
+                    .url(url)
                     .params(params)
                     .build()
                     .call()

@@ -103,7 +103,7 @@ public class ReportRetry {
                 }
 
                 while (ReportRepository.getInstance().getInitBeforeSdkReport().size() > 0) {
-                    ReportRequest reportRequest = (ReportRequest) ReportRepository.getInstance().getInitBeforeSdkReport().poll();
+                    ReportRequest reportRequest = ReportRepository.getInstance().getInitBeforeSdkReport().poll();
                     if (reportRequest == null) {
                         Log.i("Q1SDK_REPORT", "重试上报失败, reportRequest is null.");
                         continue;

@@ -1,6 +1,6 @@
 package com.q1.sdk.common.config;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -15,8 +15,7 @@ import com.q1.sdk.common.utils.deivice.DeviceManager;
 import com.q1.sdk.common.utils.deivice.DeviceManagerImpl;
 
 /**
- * Static accessors for SDK, app and device values. Every method that reads the context casts it to
- * Application, so the wrapped context must be an Application instance.
+ * Static accessors for SDK, app and device values.
  */
 public class AppParameter {
 
@@ -102,7 +101,7 @@ public class AppParameter {
      * 应用的名称
      */
     public static String getAppName() {
-        Application mContext = (Application) Q1ContextWrapper.getContext();
+        Context mContext = Q1ContextWrapper.getContext();
         if (mContext == null){
             return "";
         }
@@ -119,7 +118,7 @@ public class AppParameter {
      * 应用的包名
      */
     public static String getAppPackageName() {
-        Application mContext = (Application) Q1ContextWrapper.getContext();
+        Context mContext = Q1ContextWrapper.getContext();
         if (mContext == null){
             return "";
         }
@@ -130,7 +129,7 @@ public class AppParameter {
      * 当前应用的版本名称
      */
     public static String getAppVerName() {
-        Application mContext = (Application) Q1ContextWrapper.getContext();
+        Context mContext = Q1ContextWrapper.getContext();
         if (mContext != null) {
             PackageManager packageManager = mContext.getPackageManager();
             try {
@@ -149,7 +148,7 @@ public class AppParameter {
      * 当前应用的版本号
      */
     public static String getAppVer() {
-        Application mContext = (Application) Q1ContextWrapper.getContext();
+        Context mContext = Q1ContextWrapper.getContext();
         if (mContext != null) {
             PackageManager packageManager = mContext.getPackageManager();
             try {
@@ -204,7 +203,7 @@ public class AppParameter {
      */
     public static int getMinSdkVersion() {
         // Unlike getAppName there is no null check here, so the context must already be set.
-        return ((Application)Q1ContextWrapper.getContext()).getApplicationInfo().minSdkVersion;
+        return Q1ContextWrapper.getContext().getApplicationInfo().minSdkVersion;
     }
 
     /**
@@ -212,14 +211,14 @@ public class AppParameter {
      */
     public static int getTargetSdkVersion() {
         // Same precondition as getMinSdkVersion.
-        return ((Application)Q1ContextWrapper.getContext()).getApplicationInfo().targetSdkVersion;
+        return Q1ContextWrapper.getContext().getApplicationInfo().targetSdkVersion;
     }
 
     /**
      * 应用安装的时间
      */
     public static String getInstallTime() {
-        Application mContext = (Application) Q1ContextWrapper.getContext();
+        Context mContext = Q1ContextWrapper.getContext();
         // The context must already be set; only a failed package lookup returns "".
         // firstInstallTime is in epoch milliseconds.
         PackageManager packageManager = mContext.getPackageManager();
@@ -238,7 +237,7 @@ public class AppParameter {
      * 应用更新的时间
      */
     public static String getAppUpdateDate() {
-        Application mContext = (Application) Q1ContextWrapper.getContext();
+        Context mContext = Q1ContextWrapper.getContext();
         PackageManager packageManager = mContext.getPackageManager();
         PackageInfo packageInfo = null;
         try {

@@ -1,6 +1,5 @@
 package com.q1.sdk.common.utils;
 
-import com.q1.common.net.okhttp.builder.GetBuilder;
 import com.q1.common.net.okhttp.parser.JsonParserAdapter;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.sdk.common.constants.Q1Object;
@@ -32,8 +31,8 @@ public class TextManager extends Q1Object.Q1InitObject {
         params.put(RequestKeys.languageEnum, language);
         HttpParamsHelper.putSignParams(params, null);
         String url = Router.makeUrl(Router.Cmd.TEXT_CONFIG);
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(TextConfigEntity.class))
