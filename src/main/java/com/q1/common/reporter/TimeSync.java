@@ -22,7 +22,7 @@ public class TimeSync {
     private static final ReentrantReadWriteLock sCalibratedTimeLock = new ReentrantReadWriteLock();
 
     public static TimeSync getInstance() {
-        return Handel.TIME_SYNC;
+        return Holder.TIME_SYNC;
     }
 
     public void init() {
@@ -58,7 +58,7 @@ public class TimeSync {
         return date;
     }
 
-    private static final class Handel {
+    private static final class Holder {
         private static final TimeSync TIME_SYNC = new TimeSync();
     }
 

@@ -19,7 +19,7 @@ public class LogValidityInterceptor implements LogInterceptor {
     private static final int maxRecordSize = 32;
 
     private static ConcurrentHashMap<String, LinkedList<Long>> stackTrackRecord = new ConcurrentHashMap<>(maxRecordSize);
-    private static ConcurrentLinkedQueue<String> stackTrackQueen = new ConcurrentLinkedQueue<>();
+    private static ConcurrentLinkedQueue<String> stackTrackQueue = new ConcurrentLinkedQueue<>();
 
     @Override
     public boolean log(Chain chain) throws RuntimeException {

@@ -101,13 +101,13 @@ public class AppParameter {
      * 应用的名称
      */
     public static String getAppName() {
-        Context mContext = Q1ContextWrapper.getContext();
-        if (mContext == null){
+        Context context = Q1ContextWrapper.getContext();
+        if (context == null){
             return "";
         }
         // Any Throwable from the label lookup is swallowed and becomes "".
         try {
-            return String.valueOf(mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo()));
+            return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
         } catch (Throwable e) {
             // ignore
         }
@@ -118,22 +118,22 @@ public class AppParameter {
      * 应用的包名
      */
     public static String getAppPackageName() {
-        Context mContext = Q1ContextWrapper.getContext();
-        if (mContext == null){
+        Context context = Q1ContextWrapper.getContext();
+        if (context == null){
             return "";
         }
-        return mContext.getPackageName();
+        return context.getPackageName();
     }
 
     /**
      * 当前应用的版本名称
      */
     public static String getAppVerName() {
-        Context mContext = Q1ContextWrapper.getContext();
-        if (mContext != null) {
-            PackageManager packageManager = mContext.getPackageManager();
+        Context context = Q1ContextWrapper.getContext();
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 // versionName is null when the manifest declares none, so callers can receive null
                 // as well as "".
                 return packageInfo.versionName;
@@ -148,11 +148,11 @@ public class AppParameter {
      * 当前应用的版本号
      */
     public static String getAppVer() {
-        Context mContext = Q1ContextWrapper.getContext();
-        if (mContext != null) {
-            PackageManager packageManager = mContext.getPackageManager();
+        Context context = Q1ContextWrapper.getContext();
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 // The int versionCode becomes its decimal text, e.g. 102 becomes "102"; "" means
                 // no context or a failed lookup.
                 return packageInfo.versionCode + "";
@@ -218,13 +218,13 @@ public class AppParameter {
      * 应用安装的时间
      */
     public static String getInstallTime() {
-        Context mContext = Q1ContextWrapper.getContext();
+        Context context = Q1ContextWrapper.getContext();
         // The context must already be set; only a failed package lookup returns "".
         // firstInstallTime is in epoch milliseconds.
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -237,11 +237,11 @@ public class AppParameter {
      * 应用更新的时间
      */
     public static String getAppUpdateDate() {
-        Context mContext = Q1ContextWrapper.getContext();
-        PackageManager packageManager = mContext.getPackageManager();
+        Context context = Q1ContextWrapper.getContext();
+        PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

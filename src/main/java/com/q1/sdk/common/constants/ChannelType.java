@@ -12,21 +12,21 @@ public enum ChannelType {
     CHANNEL_TW_V2(5, "tw_v2"),
     CHANNEL_TW3(6, "tw3");
 
-    private final int chanelCode;
+    private final int channelCode;
     private final String tag;
 
-    ChannelType(int chanelCode, String tag) {
-        this.chanelCode = chanelCode;
+    ChannelType(int channelCode, String tag) {
+        this.channelCode = channelCode;
         this.tag = tag;
     }
 
     public int getChanelCode() {
-        return chanelCode;
+        return channelCode;
     }
 
     public static String code2Tag(int code) {
         for (ChannelType type : values()) {
-            if (type.chanelCode == code) {
+            if (type.channelCode == code) {
                 return type.tag;
             }
         }

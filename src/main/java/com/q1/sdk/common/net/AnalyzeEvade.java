@@ -104,11 +104,11 @@ public class AnalyzeEvade {
                 e.printStackTrace();
             }
         }
-        String[] m = hostv2Ea.split("\\.");
+        String[] labels = hostv2Ea.split("\\.");
         String domain = "vendor.example";
         // A value with no dot, or an empty one, keeps the fixed default domain.
-        if (m.length >= 2) {
-            domain = m[m.length - 2] + "." + m[m.length - 1];
+        if (labels.length >= 2) {
+            domain = labels[labels.length - 2] + "." + labels[labels.length - 1];
         }
         Q1CacheUtils.setSPreferencesData("q1_domain", domain);
     }

@@ -47,38 +47,38 @@ public class AnalyzeEvadeInterceptor implements Interceptor {
         Request request = chain.request();
         if (isIntercept(request.url().toString())) {
             Request newRequest = buildRequest(request);
-            Response proceed = chain.proceed(newRequest);
+            Response response = chain.proceed(newRequest);
 
             // The response body is replaced by its decrypted text, keyed on Router.HOST as the
             // request was.
-            return buildResponse(proceed);
+            return buildResponse(response);
         } else {
             return chain.proceed(request);
         }
     }
 
-    private Response buildResponse(Response proceed) throws IOException {
-        ResponseBody body = proceed.body();
+    private Response buildResponse(Response response) throws IOException {
+        ResponseBody body = response.body();
         // Both branches decrypt, so error bodies reach callbacks decrypted too.
-        if (body != null && proceed.code() == HttpURLConnection.HTTP_OK) {
+        if (body != null && response.code() == HttpURLConnection.HTTP_OK) {
             // string() consumes the body, so a new body is built with the original content type.
             String decrypt = DomainEncryptUtils.decrypt(Router.HOST, body.string());
             ResponseBody newBody = ResponseBody.create(body.contentType(), decrypt);
-            return proceed.newBuilder().body(newBody).build();
+            return response.newBuilder().body(newBody).build();
 
         } else {
             String decrypt = DomainEncryptUtils.decrypt(Router.HOST, body.string());
             ResponseBody newBody = ResponseBody.create(body.contentType(), decrypt);
-            return proceed.newBuilder().body(newBody).build();
+            return response.newBuilder().body(newBody).build();
 
 
         }
     }
 
     private String getCmdPath(String url) {
-        for (Router.Cmd uri : interceptorUrl) {
-            if (url.contains(uri.getPath())) {
-                return uri.getPath();
+        for (Router.Cmd cmd : interceptorUrl) {
+            if (url.contains(cmd.getPath())) {
+                return cmd.getPath();
             }
         }
         return "";
@@ -86,8 +86,8 @@ public class AnalyzeEvadeInterceptor implements Interceptor {
 
     //是否为需要拦截的地址
     private boolean isIntercept(String url) {
-        for (Router.Cmd uri : interceptorUrl) {
-            if (url.contains(uri.getPath())) {
+        for (Router.Cmd cmd : interceptorUrl) {
+            if (url.contains(cmd.getPath())) {
                 //拦截地址
                 return true;
             }
@@ -141,10 +141,10 @@ public class AnalyzeEvadeInterceptor implements Interceptor {
             Gson gson = new Gson();
             // URL query parameters, sorted by key, travel as a JSON string beside the raw body
             // text.
-            Map<String, Object> header = StringUtil.getParameter(url);
+            Map<String, Object> query = StringUtil.getParameter(url);
             HashMap<String, Object> map = new HashMap<>();
             String cmdPath = getCmdPath(url);
-            HttpParamsHelper.setRequestParams(map,gson.toJson(rearrangeMap(header)),requestBodyStr,originalRequest.method(),cmdPath);
+            HttpParamsHelper.setRequestParams(map,gson.toJson(rearrangeMap(query)),requestBodyStr,originalRequest.method(),cmdPath);
 
             String toJson = gson.toJson(map);
             String encrypt = DomainEncryptUtils.encrypt(Router.HOST,toJson);
@@ -157,12 +157,12 @@ public class AnalyzeEvadeInterceptor implements Interceptor {
     private RequestBody buildGet(Request originalRequest) {
         //GET请求的参数都在url后面
         String url = originalRequest.url().toString();
-        Map<String, Object> header = StringUtil.getParameter(url);
+        Map<String, Object> query = StringUtil.getParameter(url);
         HashMap<String, Object> map = new HashMap<>();
         String cmdPath = getCmdPath(url);
         Gson gson = new Gson();
         // The body is "" because a GET carries all its parameters in the URL.
-        HttpParamsHelper.setRequestParams(map,gson.toJson(rearrangeMap(header)),"",originalRequest.method(),cmdPath);
+        HttpParamsHelper.setRequestParams(map,gson.toJson(rearrangeMap(query)),"",originalRequest.method(),cmdPath);
         String toJson = gson.toJson(map);
         String encrypt = DomainEncryptUtils.encrypt(Router.HOST,toJson);
         return RequestBody.create(MEDIA_TYPE_PLAIN, encrypt);

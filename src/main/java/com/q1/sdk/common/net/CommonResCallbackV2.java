@@ -44,8 +44,8 @@ public abstract class CommonResCallbackV2<T extends BaseRespEntityV2> implements
      * 异常，http错误码， json解析异常等
      */
     @Override
-    public void onFailure(int i, Throwable throwable) {
-        if (i == HTTP_CODE_400) {
+    public void onFailure(int code, Throwable throwable) {
+        if (code == HTTP_CODE_400) {
             //参数错误
             try {
                 // On 400 the throwable's message is treated as the server's JSON body. Any parse
@@ -59,7 +59,7 @@ public abstract class CommonResCallbackV2<T extends BaseRespEntityV2> implements
         }
         // The HTTP status is passed on as the code string, for example "500", together with the
         // original throwable.
-        onFail(String.valueOf(i), throwable);
+        onFail(String.valueOf(code), throwable);
     }
 
     public String buildErrorMessage(String backendMessage, Throwable cause) {

@@ -22,10 +22,10 @@ public class DnsHelper extends Q1Object.Q1HttpObject {
             //关闭dns服务
             return false;
         }
-        String deserviceValue = ResUtils.getStringValue(context,"Q1_ENABLE_DNSSERVICE");
+        String dnsServiceValue = ResUtils.getStringValue(context,"Q1_ENABLE_DNSSERVICE");
         // DNS is on only when the resource is exactly "1". If it is missing or has any other
         // value, DNS stays off.
-        if (!TextUtils.isEmpty(deserviceValue) && "1".equals(deserviceValue)) {
+        if (!TextUtils.isEmpty(dnsServiceValue) && "1".equals(dnsServiceValue)) {
             return true;
         }
         return false;

@@ -51,7 +51,7 @@ public class ModuleVerManager {
         if (platformVers == null) {
             platformVers = new ArrayList<>();
         }
-        ModuleVer moduleVer = fundModule(platformVers, p);
+        ModuleVer moduleVer = findModule(platformVers, p);
         // A second save for the same function and platform is ignored, and its version and
         // third-party list are dropped.
         if (moduleVer == null) {
@@ -63,7 +63,7 @@ public class ModuleVerManager {
     /**
      * Platforms are compared by reference, and the first match in insertion order is returned.
      */
-    private ModuleVer fundModule(ArrayList<ModuleVer> modules, PlatformConstants p) {
+    private ModuleVer findModule(ArrayList<ModuleVer> modules, PlatformConstants p) {
         for (ModuleVer item : modules) {
             if (item.getPlatformConstants() == p) {
                 return item;
@@ -90,7 +90,7 @@ public class ModuleVerManager {
         if (versions == null) {
             return "";
         }
-        ModuleVer moduleVer = fundModule(versions, p);
+        ModuleVer moduleVer = findModule(versions, p);
         if (moduleVer == null) {
             return "";
         }
@@ -112,7 +112,7 @@ public class ModuleVerManager {
         if (versions == null) {
             return new String[]{};
         }
-        ModuleVer moduleVer = fundModule(versions, p);
+        ModuleVer moduleVer = findModule(versions, p);
         if (moduleVer == null) {
             return new String[]{};
         }

@@ -13,10 +13,10 @@ public class MediaDrmIdUtils {
    * string on any failure.
    */
   public static String getDrmId() {
-    UUID WIDEVINE_UUID = new UUID(mostSigBits, leastSigBits);
+    UUID widevineUuid = new UUID(mostSigBits, leastSigBits);
     MediaDrm mediaDrm = null;
     try {
-      mediaDrm = new MediaDrm(WIDEVINE_UUID);
+      mediaDrm = new MediaDrm(widevineUuid);
       @SuppressLint("AvoidMediaDrmDeviceUniqueId") byte[] id =
           mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
       MessageDigest md = MessageDigest.getInstance("SHA-256");

@@ -65,7 +65,7 @@ public abstract class BaseLogReport {
      * A blacklist value of -1 (unset) or 0 reports normally through doReport; a positive value
      * drops matching targets and reports the rest through doReportFromBlackWhiteList.
      */
-    protected void reportGameEvent(String event, DeveloperConfig devConfig, ReportTarget[] Targets) {
+    protected void reportGameEvent(String event, DeveloperConfig devConfig, ReportTarget[] targets) {
         int blackReportTarget = getGameEventBlackListValue(event, devConfig);
         // 游戏事件不在黑名单中，全部上报
         if (blackReportTarget <= 0) {
@@ -75,7 +75,7 @@ public abstract class BaseLogReport {
 
         // 游戏事件在黑名单中，需要过滤
         // 过滤后黑名单中 不上报到服务器
-        ReportTarget[] realReportTarget = filterBlackReportTarget(event, blackReportTarget, Targets);
+        ReportTarget[] realReportTarget = filterBlackReportTarget(event, blackReportTarget, targets);
         Log.d(Q1Tag.Q1SDK_Android.name(),
                 "【Game】埋点日志上报：" + event + "，黑名单上报 Targets：" + Arrays.toString(realReportTarget));
 
@@ -93,10 +93,10 @@ public abstract class BaseLogReport {
      *
      * @param event      事件名
      * @param devConfig  日志配置
-     * @param Targets    Targets
+     * @param targets    Targets
      * @param requestLog 原始日志请求对象
      */
-    protected void reportSdkEvent(String event, DeveloperConfig devConfig, ReportTarget[] Targets, LogRequest requestLog) {
+    protected void reportSdkEvent(String event, DeveloperConfig devConfig, ReportTarget[] targets, LogRequest requestLog) {
         HashMap<String, Integer> whiteListMap = devConfig.getSdkEventWhiteListMap();
         // 已配置白名单
         if (whiteListMap != null && !whiteListMap.isEmpty()) {
@@ -105,7 +105,7 @@ public abstract class BaseLogReport {
             if (whiteReportTarget >= SDK_EVENT_WHITE_LIST_FORBID) {
                 // A false result means the event was forbidden or already reported; true falls
                 // through to the tag filter below.
-                if (!reportSdkWhiteListEvent(event, Targets, whiteReportTarget)) {
+                if (!reportSdkWhiteListEvent(event, targets, whiteReportTarget)) {
                     return;
                 }
             }
@@ -113,8 +113,8 @@ public abstract class BaseLogReport {
             // With no whitelist, every event except "log" goes to all targets at once; "log"
             // continues to the tag, timeout and sampling checks.
             if (!"log".equals(event)) {
-                Log.e(Q1Tag.Q1SDK_Android.name(), event + "上报时，未设置上报白名单，执行上报：" + Arrays.toString(Targets));
-                doReportFromBlackWhiteList(Targets);
+                Log.e(Q1Tag.Q1SDK_Android.name(), event + "上报时，未设置上报白名单，执行上报：" + Arrays.toString(targets));
+                doReportFromBlackWhiteList(targets);
                 return;
             }
         }
@@ -143,17 +143,17 @@ public abstract class BaseLogReport {
      * 按照白名单中配置的上报目标，上报白名单日志
      *
      * @param event         事件名
-     * @param Targets       Targets
+     * @param targets       Targets
      * @param whiteListType 白名单类型
      * @return 日志是否继续进行上报
      */
-    private boolean reportSdkWhiteListEvent(String event, ReportTarget[] Targets, int whiteListType) {
+    private boolean reportSdkWhiteListEvent(String event, ReportTarget[] targets, int whiteListType) {
         // none 禁止，不继续上报
         if (whiteListType == SDK_EVENT_WHITE_LIST_FORBID) {
             return false;
         }
         // 过滤后白名单中 上报到服务器
-        ReportTarget[] realReportTarget = filterWhiteReportTarget(whiteListType, Targets);
+        ReportTarget[] realReportTarget = filterWhiteReportTarget(whiteListType, targets);
         Log.d(Q1Tag.Q1SDK_Android.name(),
                 "【SDK】埋点日志上报：" + event + "，白名单上报 Targets：" + Arrays.toString(realReportTarget));
         // 白名单目标为0 继续后续上报流程
@@ -170,12 +170,12 @@ public abstract class BaseLogReport {
      * 按照白名单类型，过滤  Targets
      *
      * @param whiteListType 白名单类型
-     * @param Targets       Targets
+     * @param targets       Targets
      * @return 过滤白名单后的 Targets
      */
-    private ReportTarget[] filterWhiteReportTarget(int whiteListType, ReportTarget[] Targets) {
+    private ReportTarget[] filterWhiteReportTarget(int whiteListType, ReportTarget[] targets) {
         List<ReportTarget> whiteTargets = new ArrayList<>();
-        for (ReportTarget target : Targets) {
+        for (ReportTarget target : targets) {
             boolean hit = CommonUtils.math(whiteListType, target.getValue());
             if (hit) {
                 whiteTargets.add(target);
@@ -189,26 +189,26 @@ public abstract class BaseLogReport {
      *
      * @param event             事件
      * @param blackWhiteListVal 黑白名单
-     * @param Targets           Targets
+     * @param targets           Targets
      * @return 上报目标
      */
-    private ReportTarget[] filterBlackReportTarget(String event, int blackWhiteListVal, ReportTarget[] Targets) {
-        List<ReportTarget> bListTargets = new ArrayList<>();
-        List<ReportTarget> wListTargets = new ArrayList<>();
+    private ReportTarget[] filterBlackReportTarget(String event, int blackWhiteListVal, ReportTarget[] targets) {
+        List<ReportTarget> reportTargets = new ArrayList<>();
+        List<ReportTarget> forbidTargets = new ArrayList<>();
 
         // Hits are excluded and only logged; non-hits are returned for reporting.
-        for (ReportTarget target : Targets) {
+        for (ReportTarget target : targets) {
             boolean hit = CommonUtils.math(blackWhiteListVal, target.getValue());
             if (hit) {
                 // 命中禁止列表
-                wListTargets.add(target);
+                forbidTargets.add(target);
             } else {
                 // 未命中黑名单 上报到服务器
-                bListTargets.add(target);
+                reportTargets.add(target);
             }
         }
-        Log.d(Q1Tag.Q1SDK_Android.name(), "action:" + event + "; 黑名单不上报 forbidTargets:" + wListTargets);
-        return bListTargets.toArray(new ReportTarget[0]);
+        Log.d(Q1Tag.Q1SDK_Android.name(), "action:" + event + "; 黑名单不上报 forbidTargets:" + forbidTargets);
+        return reportTargets.toArray(new ReportTarget[0]);
     }
 
     /**

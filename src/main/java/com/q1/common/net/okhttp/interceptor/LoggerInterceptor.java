@@ -82,7 +82,7 @@ public class LoggerInterceptor implements Interceptor {
 
     private void logBody(Request request, NetLogParam.NetLogParamBuilder logParamBuilder) {
 
-        final okio.Buffer requestbuffer = new okio.Buffer();
+        final okio.Buffer requestBuffer = new okio.Buffer();
         String paramsJson = null;
         try {
 
@@ -90,7 +90,7 @@ public class LoggerInterceptor implements Interceptor {
             logParamBuilder.url(request.url().toString());
 
             if (requestBody != null) {
-                requestBody.writeTo(requestbuffer);
+                requestBody.writeTo(requestBuffer);
 
                 Charset charset = UTF8;
                 MediaType contentType = requestBody.contentType();
@@ -99,7 +99,7 @@ public class LoggerInterceptor implements Interceptor {
                     logParamBuilder.mediaType(contentType.toString());
                 }
                 // LoggerInterceptor的requestParam取决于服务端的API版本和上报的URL
-                paramsJson = logForReport(request, requestbuffer.readString(charset));
+                paramsJson = logForReport(request, requestBuffer.readString(charset));
                 logParamBuilder.requestParam(paramsJson);
             }
 
@@ -112,7 +112,7 @@ public class LoggerInterceptor implements Interceptor {
         }
     }
 
-    private Response logForResponse(Response e, long startTime, NetLogParam.NetLogParamBuilder logParamBuilder) {
+    private Response logForResponse(Response response, long startTime, NetLogParam.NetLogParamBuilder logParamBuilder) {
         try {
 
             long endTime = System.currentTimeMillis();
@@ -120,12 +120,12 @@ public class LoggerInterceptor implements Interceptor {
 
             logParamBuilder.endTime(endTime);
             logParamBuilder.tookMs(tookMs);
-            if (e == null) {
+            if (response == null) {
                 return null;
             }
 
             //creates a copy of the response
-            Response clone = e.newBuilder().build();
+            Response clone = response.newBuilder().build();
 
             if (!TextUtils.isEmpty(clone.message())) {
                 logParamBuilder.respMsg(clone.message());
@@ -135,21 +135,21 @@ public class LoggerInterceptor implements Interceptor {
                 ResponseBody copyBody = clone.body();
 
                 if (copyBody != null) {
-                    logParamBuilder.respCode(e.code());
+                    logParamBuilder.respCode(response.code());
                     MediaType mediaType = copyBody.contentType();
                     if (mediaType == null) {
                         logParamBuilder.respResult("result: requestBody's content :  maybe [file part] , too large too print , ignored!");
-                        return e;
+                        return response;
                     }
                     if (isText(mediaType)) {
                         String resp = copyBody.string();
                         ResponseBody body = ResponseBody.create(mediaType, resp);
 
                         // LoggerInterceptor的respResult取决于服务端的API版本和上报的URL
-                        String responseResult = logForReport(e.request(), resp);
+                        String responseResult = logForReport(response.request(), resp);
 
                         logParamBuilder.respResult(responseResult);
-                        return e.newBuilder().body(body).build();
+                        return response.newBuilder().body(body).build();
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class LoggerInterceptor implements Interceptor {
         } catch (Exception ex) {
             logParamBuilder.errorMsg("logForResponse print error msg = " + ex.getMessage());
         }
-        return e;
+        return response;
     }
 
     /**
@@ -183,17 +183,17 @@ public class LoggerInterceptor implements Interceptor {
 
                 if (!TextUtils.isEmpty(host)) {
 
-                    String KEY_VALUE = "";
+                    String key = "";
 
                     if (host.length() > 32) {
-                        KEY_VALUE = host.substring(0, 32);
+                        key = host.substring(0, 32);
 
                     } else {
-                        KEY_VALUE = AesCbc.addZeroForNum(host, 32);
+                        key = AesCbc.addZeroForNum(host, 32);
                     }
 
 
-                    String result = AesCbc.decryptAES(respContent, KEY_VALUE, KEY_VALUE.length() > 16 ? KEY_VALUE.substring(0, 16) : AesCbc.addZeroForNum(KEY_VALUE, 16));
+                    String result = AesCbc.decryptAES(respContent, key, key.length() > 16 ? key.substring(0, 16) : AesCbc.addZeroForNum(key, 16));
 
                     if (!TextUtils.isEmpty(result)) {//解密成功
                         return result;
