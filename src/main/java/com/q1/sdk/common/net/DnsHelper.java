@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.q1.common.util.ResUtils;
 import com.q1.sdk.common.constants.Q1Object;
+import com.q1.sdk.common.constants.ResStringConstants;
 import com.q1.sdk.common.service.CacheFactory;
 import com.q1.sdk.common.service.repository.DeveloperConfigRepository;
 
@@ -22,7 +23,7 @@ public class DnsHelper extends Q1Object.Q1HttpObject {
             //关闭dns服务
             return false;
         }
-        String dnsServiceValue = ResUtils.getStringValue(context,"Q1_ENABLE_DNSSERVICE");
+        String dnsServiceValue = ResUtils.getStringValue(context,ResStringConstants.Q1_ENABLE_DNSSERVICE);
         // DNS is on only when the resource is exactly "1". If it is missing or has any other
         // value, DNS stays off.
         if (!TextUtils.isEmpty(dnsServiceValue) && "1".equals(dnsServiceValue)) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.q1.common.util.GsonUtils;
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.common.constants.SpKeyConstants;
 import com.q1.sdk.common.data.ConfigEntity;
 import com.q1.sdk.common.service.repository.base.InitAbsRepository;
 import com.q1.sdk.common.utils.Q1CacheUtils;
@@ -44,7 +45,7 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
         }
         // The raw JSON is saved before parsing, so it persists even when parsing fails. An
         // extension item whose key is "extKeys" overwrites it.
-        savePersistence("extKeys", extKeys);
+        savePersistence(SpKeyConstants.SP_NAME_EXT_KEYS, extKeys);
         ConfigEntity.resultBean.extConfigBean extConfigBean = GsonUtils.toBean(extKeys, ConfigEntity.resultBean.extConfigBean.class);
         if (extConfigBean == null) {
             SDKLogger.w(TAG + "extConfigBean为空，extKeys解析失败：" + extKeys);
