@@ -45,8 +45,7 @@ public class TimeSync {
     public Date getDate() {
         Date date = new Date();
 
-        ReentrantReadWriteLock tempLock = sCalibratedTimeLock;
-        tempLock.readLock().lock();
+        sCalibratedTimeLock.readLock().lock();
         if (isSync) {
             long systemBootTime = SystemClock.elapsedRealtime();
 
@@ -54,7 +53,7 @@ public class TimeSync {
 
             date = new Date(systemClockTime);
         }
-        tempLock.readLock().unlock();
+        sCalibratedTimeLock.readLock().unlock();
         return date;
     }
 

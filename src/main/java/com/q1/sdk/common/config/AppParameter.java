@@ -40,8 +40,7 @@ public class AppParameter {
         String sdkVersion = MetaUtils.getString("common_module_version");
         // TextUtils.isEmpty is true for both null and "", so a missing or blank
         // common_module_version meta value falls back to the built-in version string.
-        String version = !TextUtils.isEmpty(sdkVersion) ? sdkVersion : "3.16.3.2507";
-        return version;
+        return !TextUtils.isEmpty(sdkVersion) ? sdkVersion : "3.16.3.2507";
     }
 
     /**
@@ -229,8 +228,7 @@ public class AppParameter {
             e.printStackTrace();
             return "";
         }
-        String time = TimeUtils.format(packageInfo.firstInstallTime);
-        return time;
+        return TimeUtils.format(packageInfo.firstInstallTime);
     }
 
     /**
@@ -247,7 +245,6 @@ public class AppParameter {
             return "";
         }
         // lastUpdateTime equals firstInstallTime until the app is first updated.
-        String time = TimeUtils.format(packageInfo.lastUpdateTime);
-        return time;
+        return TimeUtils.format(packageInfo.lastUpdateTime);
     }
 }

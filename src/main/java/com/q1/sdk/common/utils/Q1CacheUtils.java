@@ -47,8 +47,7 @@ public class Q1CacheUtils extends Q1Object.Q1UtilsObject {
     Persistence persistence;
     // If MMKVImpl throws an Exception, storage falls back to DefaltPersistence.
     try {
-      Persistence mmkvPersistence = new MMKVImpl(context);
-      persistence = mmkvPersistence;
+      persistence = new MMKVImpl(context);
       SDKLogger.w("Q1CacheUtils.getPersistence, mmkv初始化成功，使用mmkv方案");
     } catch (Exception e) {
       e.printStackTrace();
@@ -63,8 +62,7 @@ public class Q1CacheUtils extends Q1Object.Q1UtilsObject {
    */
   public static <T> void setMemoryData(String key, T value) {
     // A null value or an empty String removes the key instead of saving it.
-    boolean toSave = isToSave(key, value);
-    if (!toSave) {
+    if (!isToSave(key, value)) {
       return;
     }
     CacheApi.getCache().saveMemory(key, value);
@@ -74,8 +72,7 @@ public class Q1CacheUtils extends Q1Object.Q1UtilsObject {
    * 将数据保存到sp中
    */
   public static <T> void setSPreferencesData(String key, T value) {
-    boolean toSave = isToSave(key, value);
-    if (!toSave) {
+    if (!isToSave(key, value)) {
       return;
     }
     CacheApi.getCache().savePersistence(key, value);
@@ -87,8 +84,7 @@ public class Q1CacheUtils extends Q1Object.Q1UtilsObject {
    * @param expire sp的缓存过期时间
    */
   public static <T> void setSPreferencesData(String key, T value, long expire) {
-    boolean toSave = isToSave(key, value);
-    if (!toSave) {
+    if (!isToSave(key, value)) {
       return;
     }
     CacheApi.getCache().savePersistence(key, value, expire);
@@ -99,8 +95,7 @@ public class Q1CacheUtils extends Q1Object.Q1UtilsObject {
    */
   public static <T> void setDiskData(String key, T value) {
     SDKLogger.d("setDiskData key = "+key);
-    boolean toSave = isToSave(key, value);
-    if (!toSave) {
+    if (!isToSave(key, value)) {
       return;
     }
     CacheApi.getCache().saveDisk(key, value);

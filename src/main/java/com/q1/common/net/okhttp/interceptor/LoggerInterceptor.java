@@ -83,7 +83,6 @@ public class LoggerInterceptor implements Interceptor {
     private void logBody(Request request, NetLogParam.NetLogParamBuilder logParamBuilder) {
 
         final okio.Buffer requestBuffer = new okio.Buffer();
-        String paramsJson = null;
         try {
 
             RequestBody requestBody = request.body();
@@ -99,8 +98,7 @@ public class LoggerInterceptor implements Interceptor {
                     logParamBuilder.mediaType(contentType.toString());
                 }
                 // LoggerInterceptor的requestParam取决于服务端的API版本和上报的URL
-                paramsJson = logForReport(request, requestBuffer.readString(charset));
-                logParamBuilder.requestParam(paramsJson);
+                logParamBuilder.requestParam(logForReport(request, requestBuffer.readString(charset)));
             }
 
             logParamBuilder.method(request.method());
@@ -146,9 +144,7 @@ public class LoggerInterceptor implements Interceptor {
                         ResponseBody body = ResponseBody.create(mediaType, resp);
 
                         // LoggerInterceptor的respResult取决于服务端的API版本和上报的URL
-                        String responseResult = logForReport(response.request(), resp);
-
-                        logParamBuilder.respResult(responseResult);
+                        logParamBuilder.respResult(logForReport(response.request(), resp));
                         return response.newBuilder().body(body).build();
                     }
                 }
