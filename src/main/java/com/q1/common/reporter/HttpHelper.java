@@ -72,16 +72,16 @@ public class HttpHelper {
             if (TextUtils.isEmpty(result)) {
                 return new ReportEntity(ReportConstants.FAIL, "response.body().string() is null.");
             }
-            String result2 = AesCbc.decryptAES(result, key, iv);
+            String decrypted = AesCbc.decryptAES(result, key, iv);
 
-            CommLogUtils.d(Q1Tag.Q1_HTTP, "解密结果：" + result2);
-            if (TextUtils.isEmpty(result2)) {
+            CommLogUtils.d(Q1Tag.Q1_HTTP, "解密结果：" + decrypted);
+            if (TextUtils.isEmpty(decrypted)) {
                 // 解密回来为空，打印一下日志
                 Log.d("AESUtils", "解密失败");
                 return new ReportEntity(ReportConstants.FAIL, "解密result失败，请开发者检查算法是否有调整!!!");
             }
 
-            ReportEntity entity = GsonUtils.toBean(result2, ReportEntity.class);
+            ReportEntity entity = GsonUtils.toBean(decrypted, ReportEntity.class);
             if (entity == null) {
                 return new ReportEntity(ReportConstants.FAIL, "Gson解析失败!!!");
             }

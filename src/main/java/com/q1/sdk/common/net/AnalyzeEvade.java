@@ -93,18 +93,18 @@ public class AnalyzeEvade {
     }
 
     // 保存主域名（取最后两段）
-    private void saveDomain(String hostv2Ea) {
+    private void saveDomain(String host) {
         // Only values with a scheme are parsed as URLs. A bare host such as "api.foo.example.com"
         // is split as it is.
-        if (hostv2Ea.startsWith("http://") || hostv2Ea.startsWith("https://")) {
+        if (host.startsWith("http://") || host.startsWith("https://")) {
             try {
-                URL url = new URL(hostv2Ea);
-                hostv2Ea = url.getHost();
+                URL url = new URL(host);
+                host = url.getHost();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
         }
-        String[] labels = hostv2Ea.split("\\.");
+        String[] labels = host.split("\\.");
         String domain = "vendor.example";
         // A value with no dot, or an empty one, keeps the fixed default domain.
         if (labels.length >= 2) {
