@@ -28,8 +28,8 @@ import java.util.TreeMap;
 public class AnalyzeEvadeInterceptor implements Interceptor {
 
     /**
-     * Content type of every rewritten body. Its parameters are part of this fixed string, not
-     * computed.
+     * MediaType.parse gives null for this type (its parameters have no values), so the rewritten
+     * bodies go without a content type.
      */
     private static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("application/json;encrypt;resp_encrypt");
     private static final Charset UTF8 = StandardCharsets.UTF_8;
