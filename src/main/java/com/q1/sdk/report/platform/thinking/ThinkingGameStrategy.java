@@ -38,14 +38,14 @@ public class ThinkingGameStrategy extends ThinkingStrategy {
      */
     private JSONObject getGameDynamicProperties() {
         HashMap<String, Object> properties = new HashMap<>();
-        String game_user_id = GameDataManager.getInstance().getGameUserId();
+        String gameUserIdText = GameDataManager.getInstance().getGameUserId();
         // A long, like role_id below, so an ID past int range (e.g. "3000000000") is kept.
         // Empty, null or non-numeric text gives 0.
-        long gameUserId = TextUtils.isEmpty(game_user_id) || !TextUtils.isDigitsOnly(game_user_id) ? 0 : Long.parseLong(game_user_id);
+        long gameUserId = TextUtils.isEmpty(gameUserIdText) || !TextUtils.isDigitsOnly(gameUserIdText) ? 0 : Long.parseLong(gameUserIdText);
         properties.put("game_user_id", gameUserId);
 
-        String rolId = GameDataManager.getInstance().getRoleId();
-        long roleId = TextUtils.isEmpty(rolId) ? 0 : Long.parseLong(rolId);
+        String roleIdText = GameDataManager.getInstance().getRoleId();
+        long roleId = TextUtils.isEmpty(roleIdText) ? 0 : Long.parseLong(roleIdText);
         properties.put("role_id", roleId);
 
         properties.put("role_name", GameDataManager.getInstance().getRoleName());
