@@ -29,13 +29,13 @@ public class MatrixReporter {
     public static void reportFpsEvent(Issue issue) {
         JSONObject jsonObject = new JSONObject();
         JSONObject contents = issue.getContent();
-        JSONObject droupLawObj = contents.optJSONObject("dropLevel");
+        JSONObject dropLevelObj = contents.optJSONObject("dropLevel");
         JSONObject dropSumObj = contents.optJSONObject("dropSum");
-        int dropLaw = droupLawObj.optInt("DROPPED_FROZEN");
+        int dropLevelCount = dropLevelObj.optInt("DROPPED_FROZEN");
         int dropSumCount = dropSumObj.optInt("DROPPED_FROZEN");
         // Only issues with frozen frame drops, counted by level or by sum, are queued. All others
         // are discarded.
-        if (dropLaw > 0 || dropSumCount > 0) {
+        if (dropLevelCount > 0 || dropSumCount > 0) {
             try {
                 jsonObject.put("machine", contents.optString("machine"));
                 jsonObject.put("mem_free", contents.optString("mem_free"));
@@ -44,7 +44,7 @@ public class MatrixReporter {
                 jsonObject.put("apm_version", "1.8.1.2505");
                 jsonObject.put("cpu_free", CpuInfo.getCpuArchitecture());
                 jsonObject.put("machine", contents.optString("machine"));
-                jsonObject.put("dropped_frozen", dropLaw);
+                jsonObject.put("dropped_frozen", dropLevelCount);
                 jsonObject.put("dropped_sum_frozen", dropSumCount);
                 jsonObject.put("dropLevel", contents.optJSONObject("dropLevel"));
                 jsonObject.put("dropSum", contents.optJSONObject("dropSum"));
