@@ -55,22 +55,22 @@ public class MatrixInitHelper {
                     // Keys are compared with enum constant names. The String overload uses
                     // IDynamicConfig.ExptEnum and the int and long overloads use MatrixEnum, so
                     // only the name strings have to match.
-                    String anrDetectKey = TextUtils.isEmpty(IDynamicConfig.ExptEnum.clicfg_matrix_resource_detect_interval_millis.name()) ?
+                    String detectIntervalKey = TextUtils.isEmpty(IDynamicConfig.ExptEnum.clicfg_matrix_resource_detect_interval_millis.name()) ?
                             "" : IDynamicConfig.ExptEnum.clicfg_matrix_resource_detect_interval_millis.name();
-                    String anrDetectKeyBg = TextUtils.isEmpty(IDynamicConfig.ExptEnum.clicfg_matrix_resource_detect_interval_millis_bg.name()) ?
+                    String detectIntervalKeyBg = TextUtils.isEmpty(IDynamicConfig.ExptEnum.clicfg_matrix_resource_detect_interval_millis_bg.name()) ?
                             "" : IDynamicConfig.ExptEnum.clicfg_matrix_resource_detect_interval_millis_bg.name();
                     String maxDetectTimesStr = TextUtils.isEmpty(IDynamicConfig.ExptEnum.clicfg_matrix_resource_max_detect_times.name()) ?
                             "" : IDynamicConfig.ExptEnum.clicfg_matrix_resource_max_detect_times.name();
 
-                    if ((anrDetectKey.equals(key) || anrDetectKeyBg.equals(key))) {
+                    if ((detectIntervalKey.equals(key) || detectIntervalKeyBg.equals(key))) {
                         // TimeUnit.SECONDS.toMillis(5) = 5000, returned as the text "5000".
-                        String times5Str = String.valueOf(TimeUnit.SECONDS.toMillis(5));
+                        String detectInterval = String.valueOf(TimeUnit.SECONDS.toMillis(5));
                         LogUtils.d(ApmTag.Q1_APM_MATRIX, "Matrix.ActivityRefWatcher: clicfg_matrix_resource_detect_interval_millis 10s" );
-                        return times5Str;
+                        return detectInterval;
                     } else if (maxDetectTimesStr.equals(key)) {
-                        String times5 = String.valueOf(3);
+                        String maxDetectTimes = String.valueOf(3);
                         LogUtils.d(ApmTag.Q1_APM_MATRIX, "Matrix.ActivityRefWatcher: clicfg_matrix_resource_max_detect_times 5");
-                        return times5;
+                        return maxDetectTimes;
                     }
                 }
                 return defStr;
@@ -88,9 +88,9 @@ public class MatrixInitHelper {
                     if (maxDetectTimesStr.equals(key)) {
                         // The String overload returns "3" for this same key and this overload
                         // returns 2, so the value depends on which overload the caller uses.
-                        int changValue = 2;
-                        LogUtils.i(ApmTag.Q1_APM_MATRIX, "key:" + key + ", before change:" + defInt + ", after change, value:" + changValue);
-                        return changValue;
+                        int changeValue = 2;
+                        LogUtils.i(ApmTag.Q1_APM_MATRIX, "key:" + key + ", before change:" + defInt + ", after change, value:" + changeValue);
+                        return changeValue;
                     } else if (fpsReportThresholdStr.equals(key)) {
                         // The int and long overloads both give 10000 for this key, so the
                         // requested type does not change the threshold.
@@ -107,11 +107,11 @@ public class MatrixInitHelper {
                 if (!TextUtils.isEmpty(key)) {
                     String fpsReportThresholdStr = TextUtils.isEmpty(MatrixEnum.clicfg_matrix_trace_fps_report_threshold.name()) ?
                             "" : MatrixEnum.clicfg_matrix_trace_fps_report_threshold.name();
-                    String fpsDetectIntervalStr = TextUtils.isEmpty(MatrixEnum.clicfg_matrix_resource_detect_interval_millis.name()) ?
+                    String detectIntervalStr = TextUtils.isEmpty(MatrixEnum.clicfg_matrix_resource_detect_interval_millis.name()) ?
                             "" : MatrixEnum.clicfg_matrix_resource_detect_interval_millis.name();
                     if (fpsReportThresholdStr.equals(key)) {
                         return 10000;
-                    } else if (fpsDetectIntervalStr.equals(key)) {
+                    } else if (detectIntervalStr.equals(key)) {
                         // For the detect interval name, a long lookup gets 2000 ms, while the
                         // String overload returns "5000".
                         long changeValue = 2000;
