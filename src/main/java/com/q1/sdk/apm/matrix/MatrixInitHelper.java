@@ -48,7 +48,7 @@ public class MatrixInitHelper {
      * boolean lookups always return the default.
      */
     private static IDynamicConfig getDynamicConfig() {
-        IDynamicConfig dynamicConfig = new IDynamicConfig() {
+        return new IDynamicConfig() {
             @Override
             public String get(String key, String defStr) {
                 if (!TextUtils.isEmpty(key)) {
@@ -132,7 +132,6 @@ public class MatrixInitHelper {
                 return defBool;
             }
         };
-        return dynamicConfig;
     }
 
     private static DefaultPluginListener getMatrixListener(final Context context) {
