@@ -196,7 +196,7 @@ public class GameDataManager extends Q1Object.Q1ReportObject {
         return mIsRoleLogin;
     }
 
-    public void setRoleLogin(boolean mIsRoleLogin) {
-        this.mIsRoleLogin = mIsRoleLogin;
+    public void setRoleLogin(boolean roleLogin) {
+        this.mIsRoleLogin = roleLogin;
     }
 }

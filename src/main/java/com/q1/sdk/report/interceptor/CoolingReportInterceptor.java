@@ -121,21 +121,21 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
                 S_COLD_COUNT);
 
         //上报的参数
-        Map<String, Object> mParamMap = new HashMap<>();
-        mParamMap.putAll(request.getParamsMaps());
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.putAll(request.getParamsMaps());
         // Ext values go in after params, so on a shared key the ext value is the one digested.
-        mParamMap.putAll(request.getReportExtMaps());
+        paramMap.putAll(request.getReportExtMaps());
 
         //如果当前map里面没有
         if (mReportEntityMap != null) {
             // The first time an action is seen, its state is recorded and the call always passes.
             if (mReportEntityMap.get(action) == null) {
-                SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]事件不存在Map中，执行新增, mParamMap size = " + mParamMap.size());
+                SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]事件不存在Map中，执行新增, paramMap size = " + paramMap.size());
                 CoolingReportEntity coolingReportEntity = new CoolingReportEntity();
 
                 //获取当前时间点
                 long newTimestamp = System.currentTimeMillis();
-                String contentMd5 = mapToStringMd5(action, mParamMap);
+                String contentMd5 = mapToStringMd5(action, paramMap);
                 //设置到对象里面
                 coolingReportEntity.setLastTimestamp(newTimestamp);
                 coolingReportEntity.setContentMd5(contentMd5);
@@ -143,7 +143,7 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
                 //添加到集合Map中
                 mReportEntityMap.put(action, coolingReportEntity);
             } else {
-                return judgeIntercept(action, mParamMap);
+                return judgeIntercept(action, paramMap);
             }
         }
         return false;
@@ -158,7 +158,7 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
      * <p>
      * 3. 判断当前的参数和上次的参数的一致性
      */
-    private boolean judgeIntercept(String action, Map<String, Object> mParamMap) {
+    private boolean judgeIntercept(String action, Map<String, Object> paramMap) {
 
         //获取该Action包含的对象
         CoolingReportEntity coolingReportEntity = mReportEntityMap.get(action);
@@ -174,9 +174,9 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
 
         // The digest is computed on every call, even when the gap is long, so the stored digest
         // always reflects the latest call.
-        String contentMd5 = mapToStringMd5(action, mParamMap);
+        String contentMd5 = mapToStringMd5(action, paramMap);
 
-        SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]前后两次的时间间隔是：" + sudDuration + " mParamMap size = " + mParamMap.size());
+        SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]前后两次的时间间隔是：" + sudDuration + " paramMap size = " + paramMap.size());
 
         //拦截时间间隔小于阈值的上报事件
         if (sudDuration < frequentThreshold) {
@@ -213,7 +213,7 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
                     SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]" + reportMsg);
                     SDKReporterUtils.track(
                             EventEnums.reportError,
-                            ParamsHelper.createParams().put("msg", reportMsg).put("paramJson", GsonUtils.toJson(mParamMap)).build(),
+                            ParamsHelper.createParams().put("msg", reportMsg).put("paramJson", GsonUtils.toJson(paramMap)).build(),
                             getTag()
                     );
                     coolingReportEntity.setHasReportError(true);

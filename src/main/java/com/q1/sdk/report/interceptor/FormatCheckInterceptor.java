@@ -105,8 +105,8 @@ public class FormatCheckInterceptor extends Q1Object.Q1ReportObject implements R
         }
         // The name must start with a letter, then use letters, digits or underscores, 1 to 50
         // characters in all. For example, "level_up2" passes, while "2nd" and "" fail.
-        Pattern mPattern = Pattern.compile("^[a-zA-Z][a-zA-Z0-9_]{0,49}$");
-        Matcher mMatcher = mPattern.matcher(name);
-        return mMatcher.matches();
+        Pattern pattern = Pattern.compile("^[a-zA-Z][a-zA-Z0-9_]{0,49}$");
+        Matcher matcher = pattern.matcher(name);
+        return matcher.matches();
     }
 }
