@@ -170,16 +170,16 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
         //获取当前时间点
         long newTimestamp = System.currentTimeMillis();
         //计算两次时间间隔大小
-        long sudDuration = newTimestamp - lastTimestamp;
+        long duration = newTimestamp - lastTimestamp;
 
         // The digest is computed on every call, even when the gap is long, so the stored digest
         // always reflects the latest call.
         String contentMd5 = mapToStringMd5(action, paramMap);
 
-        SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]前后两次的时间间隔是：" + sudDuration + " paramMap size = " + paramMap.size());
+        SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]前后两次的时间间隔是：" + duration + " paramMap size = " + paramMap.size());
 
         //拦截时间间隔小于阈值的上报事件
-        if (sudDuration < frequentThreshold) {
+        if (duration < frequentThreshold) {
             //获取周期次数
             int frequentCount = coolingReportEntity.getFrequentCount();
 
@@ -219,17 +219,17 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
                     coolingReportEntity.setHasReportError(true);
                 }
                 //更新周期次数
-                setCloudMap(action, coolingReportEntity, frequentCount, newTimestamp, contentMd5);
+                updateCoolingEntity(action, coolingReportEntity, frequentCount, newTimestamp, contentMd5);
                 return true;
             } else {
                 //更新周期次数
-                setCloudMap(action, coolingReportEntity, frequentCount, newTimestamp, contentMd5);
+                updateCoolingEntity(action, coolingReportEntity, frequentCount, newTimestamp, contentMd5);
             }
         } else {
             SDKLogger.d(Q1SDK_COOLING + "上报冷却拦截，当前事件[" + action + "]前后两次上报的间隔时间大于阈值，更新冷却对象");
             coolingReportEntity.setHasReportError(false);
             //重置周期次数，设置当前的时间，并把当前的数据对象替换到map中
-            setCloudMap(action, coolingReportEntity, 0, newTimestamp, contentMd5);
+            updateCoolingEntity(action, coolingReportEntity, 0, newTimestamp, contentMd5);
             return false;
         }
         // The score is still under coldCount, so the call passes with its updated state.
@@ -239,7 +239,7 @@ public class CoolingReportInterceptor extends Q1Object.Q1ReportObject implements
     /**
      * The entity passed in is already the map's value, so the put only re-stores the same object.
      */
-    private void setCloudMap(String action, CoolingReportEntity coolingReportEntity, int frequentCount, long newTimestamp, String contentMd5) {
+    private void updateCoolingEntity(String action, CoolingReportEntity coolingReportEntity, int frequentCount, long newTimestamp, String contentMd5) {
         //更新时间、周期次数和参数MD5
         coolingReportEntity.setLastTimestamp(newTimestamp);
         coolingReportEntity.setFrequentCount(frequentCount);
