@@ -89,12 +89,12 @@ public abstract class ThinkingStrategy extends Q1Object.Q1ReportObject implement
         }
         //设置dns配置
         if (DnsHelper.isOpenDns(context)) {
-            List<TDConfig.TDDNSService> tdddnsServices = new ArrayList<>();
-            tdddnsServices.add(TDConfig.TDDNSService.CLOUD_FLARE);
-            tdddnsServices.add(TDConfig.TDDNSService.CLOUD_GOOGLE);
-            tdddnsServices.add(TDConfig.TDDNSService.CLOUD_ALI);
+            List<TDConfig.TDDNSService> dnsServices = new ArrayList<>();
+            dnsServices.add(TDConfig.TDDNSService.CLOUD_FLARE);
+            dnsServices.add(TDConfig.TDDNSService.CLOUD_GOOGLE);
+            dnsServices.add(TDConfig.TDDNSService.CLOUD_ALI);
 
-            tdConfig.enableDNSService(tdddnsServices);
+            tdConfig.enableDNSService(dnsServices);
             SDKLogger.d("开启数数dns");
             reportDNS(mConfig.appId, mConfig.serverUrl);
         }
@@ -530,11 +530,11 @@ public abstract class ThinkingStrategy extends Q1Object.Q1ReportObject implement
     private void reportDNS(String appid, String serverUrl) {
         // Same last-6 trimming as reportInitSuc; appids shorter than 6 characters throw. Sent
         // through Q1Logger to BC_START and THINKING_SDK, not through this instance.
-        String _appid = appid.substring(appid.length() - 6);
+        String shortAppId = appid.substring(appid.length() - 6);
         Q1Logger.builder(ReportFrom.FROM_SDK, Q1Tag.Q1_REPORT)
                 .action(EventEnums.openDNSThinking.getEventName())
                 .target(ReportTarget.BC_START, ReportTarget.THINKING_SDK)
-                .ext("thinking_appid", _appid)
+                .ext("thinking_appid", shortAppId)
                 .ext("thinking_server_url", getDomain(serverUrl))
                 .ext("thinking_version", "3.2.2")
                 .ext("thinkProgram",getInstanceFrom())
