@@ -102,9 +102,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
         }
 
         Bundle bundle = new Bundle();
-        final Map<String, Object> faceParams = facebookParams.params;
-        if (faceParams != null && !faceParams.isEmpty()) {
-            for (Map.Entry<String, Object> entry : faceParams.entrySet()) {
+        final Map<String, Object> eventParams = facebookParams.params;
+        if (eventParams != null && !eventParams.isEmpty()) {
+            for (Map.Entry<String, Object> entry : eventParams.entrySet()) {
                 // Integer and Boolean values keep their type in the bundle. Every other value,
                 // including Long or Double, goes through the String branch with "" as the
                 // fallback.
@@ -151,9 +151,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
         }
 
         Bundle bundle = new Bundle();
-        final Map<String, String> faceParams = params.params;
-        if (faceParams != null && !faceParams.isEmpty()) {
-            for (Map.Entry<String, String> entry : faceParams.entrySet()) {
+        final Map<String, String> eventParams = params.params;
+        if (eventParams != null && !eventParams.isEmpty()) {
+            for (Map.Entry<String, String> entry : eventParams.entrySet()) {
                 bundle.putString(entry.getKey(), entry.getValue());
             }
         }
@@ -179,9 +179,9 @@ public class FacebookSDK extends AdPlatformFunIpm {
         BigDecimal priceDecimal = BigDecimal.valueOf(params.payRevenue);
         // payCurrency must be an ISO 4217 code such as "USD". Currency.getInstance throws on null
         // or an unknown code, and then the purchase is not logged.
-        Currency defaultCurrency = Currency.getInstance(params.payCurrency);
+        Currency currency = Currency.getInstance(params.payCurrency);
 
-        mLogger.logPurchase(priceDecimal, defaultCurrency, bundle);
+        mLogger.logPurchase(priceDecimal, currency, bundle);
     }
 
     @Override
