@@ -36,7 +36,7 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject implements Lifecy
     }
 
     public static OnlineTimeManager getInstance() {
-        return OnlineTimeManagerImplHandler.ONLINE_TIME_MANAGER;
+        return OnlineTimeManagerHolder.ONLINE_TIME_MANAGER;
     }
 
     public void start() {
@@ -155,7 +155,7 @@ public class OnlineTimeManager extends Q1Object.Q1ReportObject implements Lifecy
         appOnlineTime = 0;
     }
 
-    private static final class OnlineTimeManagerImplHandler {
+    private static final class OnlineTimeManagerHolder {
         private static final OnlineTimeManager ONLINE_TIME_MANAGER = new OnlineTimeManager();
     }
 
