@@ -105,13 +105,13 @@ public class SDKPayApi {
      * receive google points
      *
      * @param googlePointsDataArray googlePointsDataArray
-     * @param externalChannel       externalChannel
-     * @param originalJson          originalJson
+     * @param uid                   the player the points go to
+     * @param pid                   the game server the points go to
      */
-    public void requestGooglePoints(GooglePointsData[] googlePointsDataArray, String externalChannel, int originalJson) {
+    public void requestGooglePoints(GooglePointsData[] googlePointsDataArray, String uid, int pid) {
         // Arguments pass through unchecked, so null or empty arrays reach the business layer as
         // given.
-        com.q1.sdk.business.SDKPayApi.getInstance().requestGooglePoints(googlePointsDataArray, externalChannel, originalJson);
+        com.q1.sdk.business.SDKPayApi.getInstance().requestGooglePoints(googlePointsDataArray, uid, pid);
     }
 
 

@@ -94,12 +94,11 @@ public class SDKOpenPayApi {
     /**
      * 主动请求领取 订单领取
      * @param data 请求Google积分
-     * @param callback 返回积分数值
-     * @param type 事件 当前是领取类型
+     * @param uid 领取积分的玩家ID
+     * @param pid 领取积分的服务器ID
      */
-    public static void requestGooglePoints(GooglePointsData[] data, String callback, int type) {
-        // In this overload callback is a String that is passed through, not a listener object.
-        SDKPayApi.getInstance().requestGooglePoints(data, callback, type);
+    public static void requestGooglePoints(GooglePointsData[] data, String uid, int pid) {
+        SDKPayApi.getInstance().requestGooglePoints(data, uid, pid);
     }
 
 }
